@@ -1,0 +1,19 @@
+package cn.talvezo.updatefun.updater;
+
+import android.os.Handler;
+import android.os.Message;
+
+public final class DialogHandler extends Handler {
+	@Override
+	public final void handleMessage(Message msg) {
+		if(UpdateChecker.appContext!=null){
+			switch (msg.arg1) {
+			case 1:
+				UpdateChecker.showDialog(UpdateChecker.appContext);
+				break;
+			default:
+				break;
+			}
+		}
+	}
+}

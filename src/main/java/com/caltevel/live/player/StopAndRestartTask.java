@@ -1,0 +1,40 @@
+package com.caltevel.live.player;
+
+/**
+ * 停止 P2P 并延时重启播放的一次性任务。
+ */
+final class StopAndRestartTask implements Runnable {
+    private PlayerMessageHandler handler;
+
+    StopAndRestartTask(PlayerMessageHandler handler) {
+        this.handler = handler;
+    }
+
+    /**
+     * p2pState 5 is set first so case 6 starts no second task meanwhile. The one-second pause lets
+     * P2P stop before restart, and a released player is not restarted.
+     */
+    @Override
+    public final void run() {
+        try {
+            handler.player.p2pState = 5;
+            if (handler.player.p2pUrl != null) {
+                LivePlayer.getP2PClient().StopChannel();
+                LivePlayer.getP2PClient().P2PFinish(handler.player.p2pUrl);
+                handler.player.clearP2P(null);
+            }
+            try {
+                LivePlayer.getP2PClient().Stop();
+            } catch (Exception ignored) {
+            }
+            Thread.sleep(1000L);
+            LivePlayer.clearChannel(null);
+            if (!handler.player.released) {
+                handler.player.startPlayer(handler.player.activity);
+                handler.player.p2pState = 1;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.caltevel.live.ui.componts;
+
+import com.caltevel.live.player.LivePlayer;
+
+/**
+ * Stops playback. The activity argument is not kept.
+ */
+final class ChannelRefreshTask implements Runnable {
+    ChannelRefreshTask(MainActivity mainActivity) {
+    }
+
+    @Override
+    public final void run() {
+        // Exceptions are logged so the runnable returns normally.
+        try {
+            LivePlayer.getInstance().stopPlay("");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.caltevel.live.ui.componts;
+
+import com.dalsaria.update.Update;
+
+/**
+ * Receives the result of the znds update check.
+ */
+final class UpdateCallbackListener implements Update.UpdateCallback {
+    private MainHandler handler;
+
+    UpdateCallbackListener(MainHandler mainHandler) {
+        this.handler = mainHandler;
+    }
+
+    @Override
+    public final void whetherUpdate(boolean z) {
+        StringBuilder stringBuilder = new StringBuilder("znds update ");
+        stringBuilder.append(z);
+        // When no update is available, message 16 runs the other update path.
+        if (!z) {
+            this.handler.activity.handler.sendEmptyMessage(16);
+        }
+    }
+}
