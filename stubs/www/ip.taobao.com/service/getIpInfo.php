@@ -1,0 +1,1 @@
+{"code":0,"data":{"ip":"127.0.0.1","country":"中国","area":"","region":"浙江","city":"杭州","county":"","isp":"","country_id":"CN","area_id":"","region_id":"330000","city_id":"330100","county_id":"","isp_id":""}}
