@@ -84,7 +84,7 @@ public final class ChannelSchedule {
                 // The "MM.dd" date is fixed at load, so later checks compare against the load day.
                 ChannelSchedule.date = new SimpleDateFormat("MM.dd").format(copy);
                 channels = new ArrayList<ScheduleChannel>();
-                JSONArray jsonArray = new JSONObject(AppConfig.channelsJson).getJSONArray("channels");
+                JSONArray jsonArray = new JSONObject(AppConfig.hiddenType).getJSONArray("channels");
                 for (int i = 0; i < jsonArray.length(); ++i) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     ScheduleChannel scheduleChannel = new ScheduleChannel();
