@@ -37,7 +37,7 @@ final class CompletionListener implements IMediaPlayer.OnCompletionListener {
                 } else if ((player.currentUrl.contains("vdn.live.cntv.cn/api2") || player.currentUrl.contains("wasu.itv.cmv")) && !player.videoPath.contains("baidu")) {
                     ChannelManager.getInstance().switchChannel(0, 2, 1);
                 } else {
-                    player.delayedRetry(0L);
+                    player.scheduleReplay(0L);
                 }
             }
         } catch (Exception ignored) {

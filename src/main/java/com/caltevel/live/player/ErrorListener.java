@@ -48,7 +48,7 @@ final class ErrorListener implements IMediaPlayer.OnErrorListener {
             if (arg2 == -1111) {
                 ChannelManager.getInstance().switchChannel(0, 2, 1);
             } else if (player.getRetryCount() != 0 && !player.currentUrl.contains("vlive/wasu")) {
-                player.delayedRetry(1000L);
+                player.scheduleReplay(1000L);
             }
         } else {
             // Hardware decoding that fails while loading falls back to software through 103 with

@@ -78,6 +78,7 @@ public class LivePlayer {
     private int loadingState = 0;
     int urlIndex = 0;
     ArrayList<String> avaliableKeys = null;
+    long lastSwitch = 0;
 
     private LivePlayer() {
     }
@@ -204,7 +205,7 @@ public class LivePlayer {
 
     void initP2P(Context context) {
         if (p2pEnabled) {
-            p2pHandler = new P2PEventHandler(this, Looper.getMainLooper());
+            p2pHandler = new StateHandler(this, Looper.getMainLooper());
             if (p2pClient == null) {
                 try {
                     if (!released) {
@@ -230,7 +231,7 @@ public class LivePlayer {
         MobclickAgent.onEvent(context, "checkenter");
     }
 
-    private int resolveAndPlay(String playPrepName) {
+    int resolveAndPlay(String playPrepName) {
         this.handler.removeMessages(101);
         stopPlay(playPrepName);
         this.currentUrl = playPrepName;
@@ -268,14 +269,14 @@ public class LivePlayer {
                 }
             } else {
                 if (this.playType == 4) {
-                    new StringBuilder("vstdecode = ").append(AppConfig.vstDecode);
+                    new StringBuilder("vstdecode = ").append(AppConfig.tsDecodeType);
                     new StringBuilder("pptype = ").append(AppConfig.ppType);
                     String pagehtmldata = "";
                     new StringBuilder("").append(pagehtmldata);
                     if (!FileUtil.isEmpty(pagehtmldata) && pagehtmldata.contains(this.streamId)
                             && !pagehtmldata.contains("lb_error") && !pagehtmldata.contains("lb_banquantishi")) {
                         this.videoPath = "";
-                    } else if (AppConfig.vstDecode == 5) {
+                    } else if (AppConfig.tsDecodeType == 5) {
                         if (AppConfig.ppType == 0) {
                             if (FileUtil.isEmpty(videoPath) || videoPath.contains("lb_error") || videoPath.contains("lb_banquantishi")) {
                                 videoPath = "";
@@ -283,7 +284,7 @@ public class LivePlayer {
                         } else if (AppConfig.ppType == 1) {
                             if (LeService.Handle > 0) {
                                 try {
-                                    videoPath = CdeService.get().get_locaUrl(this.streamId, AppConfig.cdeUrlParam);
+                                    videoPath = CdeService.get().get_locaUrl(this.streamId, AppConfig.params);
                                 } catch (Exception e) {
                                     videoPath = "";
                                 }
@@ -434,6 +435,15 @@ public class LivePlayer {
     public static CBoxP2P getP2PClient() {
         return p2pClient;
     }
+
+    static void clearChannel(CBoxP2P client) { p2pClient = client; }
+    void cancelTimers(int count) { cntvRetry = count; }
+    void resetRetry(int count) { retryCount = count; }
+    void resetStall(int count) { failCount = count; }
+    void restartPlayback(int count) { p2pFailCount = count; }
+    void clearP2P(String url) { p2pUrl = url; }
+    int getRetryCount() { return retryCount; }
+    void setLastSwitch(long time) { lastSwitch = time; }
 
     private static String parseNodeList(String cdnnodelist) {
         String nodeurl = "";

@@ -79,7 +79,7 @@ final class PlayerMessageHandler extends Handler {
                     ChannelManager.getInstance().switchChannel(0, 6000, 0);
                     return;
                 } else {
-                    player.delayedRetry(0L);
+                    player.scheduleReplay(0L);
                     return;
                 }
             // 101 loads the prepared path. It re-arms the 9 s timeout first, so each attempt gets
@@ -91,7 +91,7 @@ final class PlayerMessageHandler extends Handler {
                 player.handler.sendEmptyMessageDelayed(100, 9000L);
                 // An empty path means no play URL yet, so retry in 1 s.
                 if (FileUtil.isEmpty(player.videoPath)) {
-                    player.delayedRetry(1000L);
+                    player.scheduleReplay(1000L);
                     return;
                 }
                 // Play only when no stream id is set, the path holds the stream id, or playType is
@@ -108,7 +108,7 @@ final class PlayerMessageHandler extends Handler {
                         return;
                     }
                 }
-                player.delayedRetry(1000L);
+                player.scheduleReplay(1000L);
                 return;
             // 102 with arg1 100 switches again directly. Otherwise it tries the channel's next
             // stream and falls back to switch mode 1 when changeStream reports false. Any failure

@@ -17,12 +17,12 @@ final class PlayerThreadCallback implements Handler.Callback {
     @Override
     public final boolean handleMessage(Message message) {
         switch (message.what) {
-            // started stays false while startPlay runs, and the watchdog counts such ticks as
+            // started stays false while resolveAndPlay runs, and the watchdog counts such ticks as
             // failures.
             case 1:
                 thread.player.started = false;
                 thread.streamUrl = (String) message.obj;
-                thread.player.startPlay(thread.streamUrl);
+                thread.player.resolveAndPlay(thread.streamUrl);
                 thread.player.started = true;
                 return true;
             // Poll step. After 10 tries it reports a timeout through 202. arg1 200 plays the given

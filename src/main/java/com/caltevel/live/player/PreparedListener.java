@@ -30,7 +30,7 @@ final class PreparedListener implements IMediaPlayer.OnPreparedListener {
         }
         player.enabled = true;
         if (iMediaPlayer != null && iMediaPlayer.getDuration() == 20000L) {
-            player.delayedRetry(0L);
+            player.scheduleReplay(0L);
         } else {
             player.showLoading(false);
             if (!FileUtil.isEmpty(player.currentUrl)) {

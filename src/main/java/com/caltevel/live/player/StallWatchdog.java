@@ -34,8 +34,7 @@ final class StallWatchdog extends TimerTask {
                 player.deliverThread = new PlayerThread(player, "deliver server");
             }
         }
-        // Once this count reaches 10, a tick restarts playback and reloads and rechecks the
-        // schedule.
+        // Once this count reaches 10, a tick resets it and reloads and rechecks the schedule.
         player.p2pFailCount++;
         if (player.p2pFailCount >= 10) {
             player.restartPlayback(0);

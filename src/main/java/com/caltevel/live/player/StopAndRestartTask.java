@@ -30,7 +30,7 @@ final class StopAndRestartTask implements Runnable {
             Thread.sleep(1000L);
             LivePlayer.clearChannel(null);
             if (!handler.player.released) {
-                handler.player.startPlayer(handler.player.activity);
+                handler.player.initP2P(handler.player.activity);
                 handler.player.p2pState = 1;
             }
         } catch (Exception e) {
