@@ -83,7 +83,6 @@ public class MainActivity extends Activity implements GestureDetector.OnDoubleTa
 		final AppContext app = AppContext.getInstance();
 		app.loadOnlineConfig(this);
 		
-		app.restartTasksIfDue();
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
@@ -128,6 +127,8 @@ public class MainActivity extends Activity implements GestureDetector.OnDoubleTa
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
 		}
+		// The start tasks pick ads by the market channel read just above.
+		app.restartTasksIfDue();
 
 		try {
 			IAdContainer ac = DalsariaAdManager.getInstance()

@@ -248,7 +248,7 @@ final class OnlineConfigListener implements UmengOnlineConfigureListener {
         try {
             String string = jSONObject.getString("dbadflag");
             if (!FileUtil.isEmpty(string)) {
-                AppConfig.dbAdFlag = string;
+                AppConfig.splashChannels = string;
             }
         } catch (Exception ignored) {
         }
