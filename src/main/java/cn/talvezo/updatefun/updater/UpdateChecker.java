@@ -17,7 +17,7 @@ public final class UpdateChecker implements Runnable {
 	private int appId = 0;
 	
 	private DialogHandler handler;
-	static Context appContext=null;
+	public static Context appContext=null;
 
 	public UpdateChecker(Context context) {
 		this.appContext=context;
