@@ -43,7 +43,7 @@ public class ExitAdProvider extends BaseAdProvider {
                 Log.d("当前数据", app.getPackageName());
                 // The callback throws AdException if loading times out. An icon of null leaves the
                 // app without one.
-                Bitmap icon = ImageLoader.getInstance().loadBitmap(app.getVersionName(), DalsariaAdManager.getInstance().getApplicationContext(), new ImageLoadCallback() {
+                Bitmap icon = ImageLoader.getInstance().loadBitmap(app.getIconUrl(), DalsariaAdManager.getInstance().getApplicationContext(), new ImageLoadCallback() {
                     @Override
                     public void onTimeout() {
                         throw new AdException("download image over time and skip ad!!!");

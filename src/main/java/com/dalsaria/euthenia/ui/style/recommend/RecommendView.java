@@ -18,12 +18,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dalsaria.downloader.DownloadManager2;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.euthenia.ui.base.BaseAdLayout;
 import com.dalsaria.euthenia.ui.style.recommend.adapter.RecommendAdapter;
 import com.dalsaria.euthenia.util.DrawableHelper;
 import com.dalsaria.euthenia.util.LayoutUtil;
-import com.dangbeimarket.downloader.DownloadManager;
 
 import java.io.IOException;
 import java.util.List;
@@ -96,7 +96,7 @@ public class RecommendView extends BaseAdLayout {
             e.printStackTrace();
         }
 
-        DownloadManager.getInstance(getContext());
+        DownloadManager2.getInstance(getContext());
         //背景图
         imBackground = new ImageView(context);
         // Alpha 0xCC is 204 of 255, about 80% opaque black, dimming whatever is behind the

@@ -126,5 +126,8 @@ public class DownloadProgressView extends View {
             return;
         this.progress = progress;
         invalidate();
+        if (progress >= 100 && completeListener != null) {
+            completeListener.onDownloadComplete();
+        }
     }
 }
