@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.caltevel.live.player.LivePlayer;
 import com.caltevel.live.ui.componts.MainActivity;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import tv.danmaku.ijk.media.a.a.d;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -91,7 +93,7 @@ public class StartApp {
         return windows.getRootView(names[names.length - 1]);
     }
 
-    private static void printScreen(String after) {
+    private static void printScreen(String after) throws ReflectiveOperationException {
         System.out.println("== after " + after);
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {
@@ -103,24 +105,18 @@ public class StartApp {
             }
         }
         System.out.println("  last toast: " + ShadowToast.getTextOfLatestToast());
-        View player = findPlayer(activity.getWindow().getDecorView());
-        System.out.println("  player: " + (player == null ? "-" : ((d) player).getDataSource()));
+        System.out.println("  player: " + playerState());
     }
 
-    private static View findPlayer(View view) {
-        if (view instanceof d && view.isShown()) {
-            return view;
+    /** The data source of LivePlayer's current player view, and whether that view is on screen. */
+    private static String playerState() throws ReflectiveOperationException {
+        if (LivePlayer.instance == null) {
+            return "-";
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findPlayer(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        Field field = LivePlayer.class.getDeclaredField("currentPlayer");
+        field.setAccessible(true);
+        d player = (d) field.get(LivePlayer.instance);
+        return player.getDataSource() + (player.isShown() ? "" : " (view not on screen)");
     }
 
     private static void collectText(View view, StringBuilder out) {

@@ -32,10 +32,10 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelManagerTest {
     private static final String HUNAN = "http://page.live.test/live/hunan.html?avaliableKey=a";
-    private static final String ZHEJIANG = "http://p2p.live.test/play?channel=zhejiang&client=tv";
+    private static final String ZHEJIANG = "http://p2p.live.test/live/zhejiang.html?channel=zhejiang&client=tv&avaliableKey=a";
     private static final String BEIJING = "http://page.live.test/live/beijing.html?avaliableKey=a";
-    private static final String CCTV1 = "http://p2p.live.test/play?channel=cctv1&client=tv";
-    private static final String CCTV2_P2P = "http://p2p.live.test/play?channel=cctv2&client=tv";
+    private static final String CCTV1 = "http://p2p.live.test/live/cctv1.html?channel=cctv1&client=tv&avaliableKey=a";
+    private static final String CCTV2_P2P = "http://p2p.live.test/live/cctv2.html?channel=cctv2&client=tv&avaliableKey=a";
     private static final String CCTV2_PAGE = "http://page.live.test/live/cctv2.html?avaliableKey=a";
 
     private MainActivity activity;

@@ -50,7 +50,7 @@ public class LivePlayerTest {
 
     @Test
     public void p2pChannelPlaysWhatTheEngineServes() {
-        play(1, 1); // 浙江卫视: http://p2p.live.test/play?channel=zhejiang&client=tv
+        play(1, 1); // 浙江卫视: http://p2p.live.test/live/zhejiang.html?channel=zhejiang&client=tv&avaliableKey=a
         assertTrue(TestSupport.waitFor(() -> playing("http://p2p.live.test/stream/zhejiang.m3u8"), 10000));
         assertEquals("zhejiang", player.p2pUrl);
         assertEquals(View.GONE, player.activity.findViewById(R.id.loadingView).getVisibility());
