@@ -64,6 +64,16 @@ public class LivePlayerTest {
     }
 
     @Test
+    public void letvSourcePlaysTheFirstNodeOfItsNodeList() {
+        LivePlayer.defaultStreamType = 0; // the online config's letvlbtype: LeTV's node list
+        ChannelInfo beijing = channel(2, 0);
+        assertTrue(beijing.nextStream()); // its second source: letv://stream_id=btv
+        play(2, 0);
+        assertTrue(TestSupport.waitFor(() -> playing("http://cdn.letv.test/live/btv.m3u8"), 10000));
+        assertEquals("btv", player.streamId);
+    }
+
+    @Test
     public void p2pChannelTheEngineCannotFetchRestartsP2PAndGoesToItsNextSource() {
         CBoxP2P client = LivePlayer.getP2PClient();
         ChannelInfo cctv2 = channel(0, 1);
