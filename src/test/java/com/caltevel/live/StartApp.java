@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.caltevel.live.player.LivePlayer;
 import com.caltevel.live.ui.componts.MainActivity;
@@ -104,7 +105,9 @@ public class StartApp {
                 System.out.println("  window " + ((WindowManager.LayoutParams) root.getLayoutParams()).getTitle() + ":" + text);
             }
         }
-        System.out.println("  last toast: " + ShadowToast.getTextOfLatestToast());
+        // ToastUtil's toasts have a view of their own: their text is that view's
+        Toast toast = ShadowToast.getLatestToast();
+        System.out.println("  last toast: " + (toast == null ? null : ((TextView) toast.getView()).getText()));
         System.out.println("  player: " + playerState());
     }
 

@@ -94,7 +94,7 @@ public class UpdateJobTest {
         UpdateConfig.remoteVersion = 0;
         cn.talvezo.updatefun.a_2.a(main);
         cn.talvezo.updatefun.a_2.a(); // MainActivity.onStop while the check runs
-        TestSupport.waitFor(() -> UpdateConfig.remoteVersion != 0, 15000);
+        assertTrue(TestSupport.waitFor(() -> UpdateConfig.remoteVersion != 0, 15000));
         TestSupport.idle(500);
         assertNull(shadowOf(main).getNextStartedActivityForResult());
     }

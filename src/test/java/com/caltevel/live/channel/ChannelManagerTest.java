@@ -28,6 +28,8 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import tv.danmaku.ijk.media.a.a.d;
+
 /** The channel list from MainActivity with stubs/www/channels.json. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelManagerTest {
@@ -70,9 +72,29 @@ public class ChannelManagerTest {
 
     /** Presses the key; the current channel must then have the given source, and the player take it. */
     private void key(int keyCode, String url) {
+        press(keyCode, url);
+        assertTrue(url, TestSupport.waitFor(() -> plays(url), 5000));
+    }
+
+    private void press(int keyCode, String url) {
         activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         assertEquals(url, ChannelManager.instance.getCurrentChannel().currentUrl);
-        assertTrue(url, TestSupport.waitFor(() -> url.equals(LivePlayer.instance.currentUrl), 5000));
+    }
+
+    /**
+     * True once the player view has the stream of the source (its page, or P2P, resolved), as a
+     * person watching sees it: pressing on before then lets that page's answer land in the next channel.
+     */
+    private static boolean plays(String url) {
+        String stream = url.substring(0, url.indexOf(".html")).replace("/live/", "/stream/") + ".m3u8";
+        try {
+            Field player = LivePlayer.class.getDeclaredField("currentPlayer");
+            player.setAccessible(true);
+            return url.equals(LivePlayer.instance.currentUrl)
+                    && stream.equals(((d) player.get(LivePlayer.instance)).getDataSource());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Loads the hide schedule as StallWatchdog's tenth tick does (after ~40 s in the app). */
@@ -95,7 +117,7 @@ public class ChannelManagerTest {
         launch();
         assertEquals(6, ChannelManager.instance.channelNumber);
         assertEquals(3, ChannelManager.instance.channelClasses.size());
-        assertTrue(TestSupport.waitFor(() -> HUNAN.equals(LivePlayer.instance.currentUrl), 15000));
+        assertTrue(TestSupport.waitFor(() -> plays(HUNAN), 15000));
         // RegionSyncTask keeps the region id the ip service names, as it is in the region table
         assertTrue(TestSupport.waitFor(() -> "330000".equals(Prefs.getInstance().getString("regionid", "")), 5000));
 
@@ -114,7 +136,7 @@ public class ChannelManagerTest {
         assertEquals(1, Prefs.getInstance().getInt("channelposition", -1));
 
         // a source that fails: one decoder fallback, then (no other source) the next channel
-        key(KeyEvent.KEYCODE_DPAD_UP, "http://page.live.test/live/gone.html?avaliableKey=a");
+        press(KeyEvent.KEYCODE_DPAD_UP, "http://page.live.test/live/gone.html?avaliableKey=a");
         assertTrue(TestSupport.waitFor(() -> HUNAN.equals(LivePlayer.instance.currentUrl), 10000));
     }
 

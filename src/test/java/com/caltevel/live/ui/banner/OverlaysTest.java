@@ -208,9 +208,10 @@ public class OverlaysTest {
 
     @Test
     public void backOpensExitDialogWithAdAndExitFinishes() {
-        // ExitAdTask has read exitad.json and the image of the ad in force is fetched
-        assertTrue(TestSupport.waitFor(() -> ExitAdOverlay.imageAd != null && ExitAdOverlay.imageFile().exists(), 8000));
-        assertEquals(23, ExitAdOverlay.imageAd.id);
+        // ExitAdTask has read exitad.json and the image of the ad in force (23) is fetched; an
+        // earlier test's task, started under another market, may have left its ad here first
+        assertTrue(TestSupport.waitFor(() -> ExitAdOverlay.imageAd != null && ExitAdOverlay.imageAd.id == 23
+                && ExitAdOverlay.imageFile().exists(), 8000));
         BannerOverlay.requestRefresh(); // else BACK only hides the banner
         key(KeyEvent.KEYCODE_BACK);
         assertTrue(ExitAdOverlay.getInstance().isShowing());
