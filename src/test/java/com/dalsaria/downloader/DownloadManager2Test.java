@@ -165,15 +165,20 @@ public class DownloadManager2Test {
     }
 
     @Test
-    public void unreachableOrMissingUrlReportsFailureAndWritesNothing() throws Exception {
+    public void unreachableMissingOrMalformedUrlReportsFailureAndWritesNothing() throws Exception {
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         closed.close();
         manager.startDownload(new DownloadEntry("gone", "http://" + HOST + ":" + closed.getLocalPort() + "/x.apk", "gone.apk"));
         runStartedServices();
         startThroughService(new DownloadEntry("missing", AppConfig.configUrl + "download/missing.apk", "missing.apk"));
+        startThroughService(new DownloadEntry("bad", "htp//not a url", "bad.apk"));
 
         assertTrue(waitFor(() -> state("gone") == DownloadEntry.STATE_FAILED
-                && state("missing") == DownloadEntry.STATE_FAILED, 5000));
+                && state("missing") == DownloadEntry.STATE_FAILED && state("bad") == DownloadEntry.STATE_FAILED, 5000));
         assertFalse(new File(manager.getConfig().getDirPath(), "missing.apk").exists());
+        // the failed task freed its id: the same id with a good URL downloads
+        startThroughService(new DownloadEntry("bad", AppConfig.configUrl + "download/app.apk", "bad.apk"));
+        assertTrue(waitFor(() -> state("bad") == DownloadEntry.STATE_COMPLETED, 5000));
+        assertTrue(new File(manager.getConfig().getDirPath(), "bad.apk").length() > 0);
     }
 }

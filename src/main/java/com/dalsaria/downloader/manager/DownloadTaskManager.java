@@ -16,6 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -68,10 +69,13 @@ public class DownloadTaskManager {
         }
         if (executor == null) {
             executor = Executors.newFixedThreadPool(
-                    DownloadManager2.getInstance(context).getConfig().getMaxDownloadTasks(), r -> {
-                        Thread thread = new Thread(r, "download");
-                        thread.setDaemon(true);
-                        return thread;
+                    DownloadManager2.getInstance(context).getConfig().getMaxDownloadTasks(), new ThreadFactory() {
+                        @Override
+                        public Thread newThread(Runnable r) {
+                            Thread thread = new Thread(r, "download");
+                            thread.setDaemon(true);
+                            return thread;
+                        }
                     });
         }
         Task task = new Task(entry);
@@ -96,9 +100,12 @@ public class DownloadTaskManager {
         copy.state = entry.state;
         copy.currentLength = entry.currentLength;
         copy.totalLength = entry.totalLength;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            for (DownloadObserver observer : observers) {
-                observer.onChanged(copy);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (DownloadObserver observer : observers) {
+                    observer.onChanged(copy);
+                }
             }
         });
     }
@@ -131,8 +138,18 @@ public class DownloadTaskManager {
             notifyObservers(entry);
         }
 
+        /** A URL or file name that can't be used (the request or the file can't be made) fails the task too. */
         @Override
         public void run() {
+            try {
+                transfer();
+            } catch (RuntimeException e) {
+                tasks.remove(entry.id, this);
+                update(DownloadEntry.STATE_FAILED);
+            }
+        }
+
+        private void transfer() {
             Call call = client.newCall(new Request.Builder().url(entry.url).build());
             synchronized (this) {
                 if (cancelled) {

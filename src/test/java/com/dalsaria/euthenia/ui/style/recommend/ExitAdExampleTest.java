@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.caltevel.live.TestSupport;
 import com.dalsaria.downloader.DownloadManager2;
 import com.dalsaria.downloader.core.DownloadService;
+import com.dalsaria.downloader.entities.DownloadEntry;
 import com.dalsaria.downloader.manager.DownloadTaskManager;
 import com.dalsaria.euthenia.core.ad.target.view.BaseAdTarget;
 import com.dalsaria.euthenia.core.net.request.ad.AdRequest;
@@ -39,6 +40,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -75,6 +78,7 @@ public class ExitAdExampleTest {
             app.setDownloadUrl(base + "download/app.apk");
             apps.add(app);
         }
+        RecommendApp app4 = apps.get(3);
         install(activity, "app.p2");
         install(activity, "app.p5");
         AdInfo info = new AdInfo();
@@ -100,27 +104,39 @@ public class ExitAdExampleTest {
         key(item(grid, 0), KeyEvent.KEYCODE_BACK);
         assertEquals(Arrays.asList("click exit", "closed", "closed"), events);
 
-        // OK on App3 downloads it: the button shows 0 % (the whole disc covered) until the
-        // service runs, then 100 %, and hides.
+        // OK on App3 downloads it; OK on App4 within the downloader's interval is dropped and
+        // leaves App4 as it was. App3's button shows 0 % (the whole disc covered) once the service
+        // has taken the download, then 100 %, and hides.
         AppItemView item = item(grid, 0);
         FrameLayout button = (FrameLayout) item.getChildAt(1);
+        FrameLayout button2 = (FrameLayout) item(grid, 1).getChildAt(1);
         key(item, KeyEvent.KEYCODE_DPAD_CENTER);
+        key(item(grid, 1), KeyEvent.KEYCODE_DPAD_CENTER);
         TestSupport.idle(600);
-        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals(View.GONE, button.getVisibility());
+        runStartedServices(activity);
+        assertTrue(TestSupport.waitFor(() -> button.getVisibility() == View.VISIBLE, 5000));
         assertEquals(360f, sweep(button.getChildAt(0)), 0.01f);
-        ShadowApplication shadowApp = shadowOf(activity.getApplication());
-        DownloadService service = Robolectric.setupService(DownloadService.class);
-        for (Intent i; (i = shadowApp.getNextStartedService()) != null; ) {
-            service.onStartCommand(i, 0, 1);
-        }
         assertTrue(TestSupport.waitFor(() -> button.getVisibility() == View.GONE, 5000));
         assertEquals(0f, sweep(button.getChildAt(0)), 0.01f);
-        // A second OK on an item that is downloading pauses it: the pause icon replaces the disc.
-        FrameLayout button2 = (FrameLayout) item(grid, 1).getChildAt(1);
-        item(grid, 1).performClick();
-        item(grid, 1).performClick();
-        assertEquals(View.VISIBLE, button2.getChildAt(1).getVisibility());
-        assertEquals(View.GONE, button2.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, button2.getVisibility());
+        // A second OK on an item that is downloading pauses it: the pause icon replaces the disc
+        // and the task is cancelled. App4's server takes the request and never answers.
+        int[] state = {-1};
+        DownloadManager2.getInstance(activity).addObserver2(e -> state[0] = e.id.equals("app.p4") ? e.state : state[0]);
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            app4.setDownloadUrl("http://127.0.0.1:" + silent.getLocalPort() + "/app.apk");
+            Thread.sleep(1100); // past the downloader's interval
+            key(item(grid, 1), KeyEvent.KEYCODE_DPAD_CENTER);
+            runStartedServices(activity);
+            assertTrue(TestSupport.waitFor(() -> state[0] == DownloadEntry.STATE_DOWNLOADING, 5000));
+            assertEquals(View.VISIBLE, button2.getVisibility());
+            key(item(grid, 1), KeyEvent.KEYCODE_DPAD_CENTER);
+            assertEquals(View.VISIBLE, button2.getChildAt(1).getVisibility());
+            assertEquals(View.GONE, button2.getChildAt(0).getVisibility());
+            TestSupport.idle(200);
+            assertEquals(DownloadEntry.STATE_CANCELLED, state[0]);
+        }
 
         // Exit ad with a jumpable image: OK opens the jump address, BACK closes, exit exits.
         events.clear();
@@ -164,6 +180,15 @@ public class ExitAdExampleTest {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         shadowOf(activity.getPackageManager()).installPackage(info);
+    }
+
+    /** The framework's part: runs DownloadService on each intent started so far. */
+    private static void runStartedServices(Activity activity) {
+        ShadowApplication shadowApp = shadowOf(activity.getApplication());
+        DownloadService service = Robolectric.setupService(DownloadService.class);
+        for (Intent i; (i = shadowApp.getNextStartedService()) != null; ) {
+            service.onStartCommand(i, 0, 1);
+        }
     }
 
     private static AppItemView item(RecommendView grid, int position) {

@@ -37,6 +37,10 @@ public class AppItemView extends FrameLayout implements View.OnClickListener {
             }
             switch (entry.state) {
                 case DownloadEntry.STATE_WAITING:
+                    // the downloader took the request (one made within its interval is dropped)
+                    downloading = true;
+                    progressButton.resumeProgress();
+                    // falls through: the button shows 0 %
                 case DownloadEntry.STATE_DOWNLOADING:
                     progressButton.setVisibility(VISIBLE);
                     progressButton.setDownloadProgress(entry.totalLength > 0 ? entry.currentLength * 100f / entry.totalLength : 0);
@@ -111,9 +115,6 @@ public class AppItemView extends FrameLayout implements View.OnClickListener {
             manager.deleteTask(false, fileName, app.getPackageName());
             progressButton.showPauseState();
         } else {
-            downloading = true;
-            progressButton.resumeProgress();
-            progressButton.setVisibility(VISIBLE);
             manager.startDownload(new DownloadEntry(app.getPackageName(), app.getDownloadUrl(), fileName));
         }
     }
