@@ -50,8 +50,10 @@ public final class BannerOverlay {
         activity.addContentView(root, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
     }
 
+    /** A config that came before the banner existed left its adUrl (message 107 had no player to reach): load it. */
     public static void initialize(Activity activity) {
         instance = new BannerOverlay(activity);
+        instance.loadAdUrl(0);
     }
 
     public static BannerOverlay getInstance() {

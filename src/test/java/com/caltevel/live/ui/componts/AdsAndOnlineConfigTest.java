@@ -1,5 +1,6 @@
 package com.caltevel.live.ui.componts;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,12 @@ public class AdsAndOnlineConfigTest {
         AppConfig.delName = "已下线频道";
         AppConfig.hideRegion = "";
         LivePlayer.letvStreamType = 0;
+        // a first start: no player yet (the config may come before MainActivity makes it) and no adurl
+        AppConfig.adUrl = "";
+        if (LivePlayer.instance != null) {
+            LivePlayer.instance.release();
+            LivePlayer.instance = null;
+        }
         MainActivity activity = TestSupport.launchMain();
         // hideregion is the last value the listener applies
         assertTrue(TestSupport.waitFor(() -> !AppConfig.hideRegion.isEmpty(), 10000));
@@ -62,6 +70,11 @@ public class AdsAndOnlineConfigTest {
         assertEquals("default", AppConfig.splashChannels);
         assertEquals("li.live.test", AppConfig.liip);
         assertTrue(AppConfig.hiddenType.startsWith("{\"channels\":[{\"name\":\"CCTV-1\""));
+        // the banner fetched the adurl image, whenever the config came
+        byte[] banner = Files.readAllBytes(new File("stubs/www/ads.live.test/img/banner.png").toPath());
+        File adurl0 = new File(activity.getCacheDir(), "adurl0");
+        assertTrue(TestSupport.waitFor(() -> adurl0.length() == banner.length, 10000));
+        assertArrayEquals(banner, Files.readAllBytes(adurl0.toPath()));
 
         Handler player = LivePlayer.getInstance().handler;
         // unchanged delclass1/delname: no channel refresh
