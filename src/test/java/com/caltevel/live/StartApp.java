@@ -22,7 +22,6 @@ import tv.danmaku.ijk.media.a.a.d;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -116,9 +115,7 @@ public class StartApp {
         if (LivePlayer.instance == null) {
             return "-";
         }
-        Field field = LivePlayer.class.getDeclaredField("currentPlayer");
-        field.setAccessible(true);
-        d player = (d) field.get(LivePlayer.instance);
+        d player = TestSupport.currentPlayer();
         return player.getDataSource() + (player.isShown() ? "" : " (view not on screen)");
     }
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.caltevel.live.player.LivePlayer;
 import com.caltevel.live.ui.componts.MainActivity;
 import com.caltevel.live.util.AppConfig;
 
@@ -11,10 +12,12 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.StubServer;
+import tv.danmaku.ijk.media.a.a.d;
 
 /**
  * Shared by the tests and StartApp: one stub server on stubs/www with the app's settings pointed
@@ -64,6 +67,13 @@ public final class TestSupport {
             sleep(20);
         }
         return true;
+    }
+
+    /** LivePlayer's current player view (the field is the package's own). */
+    public static d currentPlayer() throws ReflectiveOperationException {
+        Field field = LivePlayer.class.getDeclaredField("currentPlayer");
+        field.setAccessible(true);
+        return (d) field.get(LivePlayer.instance);
     }
 
     private static void sleep(long millis) {

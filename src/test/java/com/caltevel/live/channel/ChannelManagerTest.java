@@ -28,8 +28,6 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import tv.danmaku.ijk.media.a.a.d;
-
 /** The channel list from MainActivity with stubs/www/channels.json. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelManagerTest {
@@ -88,10 +86,8 @@ public class ChannelManagerTest {
     private static boolean plays(String url) {
         String stream = url.substring(0, url.indexOf(".html")).replace("/live/", "/stream/") + ".m3u8";
         try {
-            Field player = LivePlayer.class.getDeclaredField("currentPlayer");
-            player.setAccessible(true);
             return url.equals(LivePlayer.instance.currentUrl)
-                    && stream.equals(((d) player.get(LivePlayer.instance)).getDataSource());
+                    && stream.equals(TestSupport.currentPlayer().getDataSource());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
