@@ -40,6 +40,7 @@ public final class ChannelSchedule {
                 String[] hm = new SimpleDateFormat("HH:mm", Locale.CHINA).format(now).split(":");
                 // Example: 13:45 gives 13*60+45 = 825.
                 int nowMinutes = FileUtil.parseInt(hm[0], 0) * 60 + FileUtil.parseInt(hm[1], 0);
+                date = new SimpleDateFormat("MM.dd").format(now);
                 for (int chIdx = 0; chIdx < channels.size(); ++chIdx) {
                     if (channels.get(chIdx).name.equals(channel.name)) {
                         for (int slotIdx = 0; slotIdx < channels.get(chIdx).slots.size(); ++slotIdx) {
@@ -53,13 +54,12 @@ public final class ChannelSchedule {
                                 }
                                 channel.hid = true;
                                 return channel.hid;
-                            } else {
-                                if (channel.hid && notifyChange) {
-                                    LivePlayer.getInstance().handler.sendEmptyMessage(102);
-                                }
-                                channel.hid = false;
                             }
                         }
+                        if (channel.hid && notifyChange) {
+                            LivePlayer.getInstance().handler.sendEmptyMessage(102);
+                        }
+                        channel.hid = false;
                     }
                 }
                 result = channel.hid;
@@ -81,7 +81,7 @@ public final class ChannelSchedule {
             try {
                 Date date = new Date();
                 Date copy = new Date(date.getTime());
-                // The "MM.dd" date is fixed at load, so later checks compare against the load day.
+                // The "MM.dd" date of the load day; each check takes the day it runs on.
                 ChannelSchedule.date = new SimpleDateFormat("MM.dd").format(copy);
                 channels = new ArrayList<ScheduleChannel>();
                 JSONArray jsonArray = new JSONObject(AppConfig.hiddenType).getJSONArray("channels");

@@ -386,12 +386,12 @@ public class LivePlayer {
             try {
                 try {
                     JSONObject json = new JSONObject(strapi);
-                    String livehlsurl = json.getString("ipad");
+                    String livehlsurl = json.optString("ipad");
                     if(!FileUtil.isEmpty(livehlsurl)){
                         newurl = livehlsurl;
                         break;
                     }
-                    livehlsurl = json.getString("iphone");
+                    livehlsurl = json.optString("iphone");
                     if(!FileUtil.isEmpty(livehlsurl)){
                         newurl = livehlsurl;
                         break;
@@ -666,7 +666,7 @@ public class LivePlayer {
     }
 
     public final void stopPlay(String pCurrentUrl) {
-        if (p2pState == 0 && p2pUrl != null && currentPlayer.isPlaying()) {
+        if (p2pState == 0 && p2pUrl != null) {
             try {
                 p2pClient.StopChannel();
                 p2pClient.P2PFinish(p2pUrl);

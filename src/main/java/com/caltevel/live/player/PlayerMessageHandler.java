@@ -54,10 +54,11 @@ final class PlayerMessageHandler extends Handler {
                     return;
                 }
             // 6 stops P2P and restarts on a worker thread, because the task sleeps one second. It
-            // is skipped while p2pState is 5, which the task sets, so only one task runs at a
-            // time.
+            // is skipped while p2pState is 5, which is set here before the task starts, so only
+            // one task runs at a time.
             case 6:
                 if (player.p2pState != 5) {
+                    player.p2pState = 5;
                     new Thread(new StopAndRestartTask(this)).start();
                     return;
                 }

@@ -11,16 +11,21 @@ final class StopAndRestartTask implements Runnable {
     }
 
     /**
-     * p2pState 5 is set first so case 6 starts no second task meanwhile. The one-second pause lets
-     * P2P stop before restart, and a released player is not restarted.
+     * p2pState 5 is set first so case 6 starts no second task meanwhile. A channel that fails to stop
+     * does not keep the engine from restarting. The one-second pause lets P2P stop before restart,
+     * and a released player is not restarted.
      */
     @Override
     public final void run() {
         try {
             handler.player.p2pState = 5;
             if (handler.player.p2pUrl != null) {
-                LivePlayer.getP2PClient().StopChannel();
-                LivePlayer.getP2PClient().P2PFinish(handler.player.p2pUrl);
+                try {
+                    LivePlayer.getP2PClient().StopChannel();
+                    LivePlayer.getP2PClient().P2PFinish(handler.player.p2pUrl);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 handler.player.clearP2P(null);
             }
             try {

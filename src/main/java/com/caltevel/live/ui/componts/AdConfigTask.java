@@ -36,8 +36,7 @@ final class AdConfigTask implements Runnable {
 					.writeTimeout(30, TimeUnit.SECONDS).build();
 			Request request = new Request.Builder()
 					.url(AppConfig.configUrl + "configapp.json").build();
-			try {
-				Response response = client.newCall(request).execute();
+			try (Response response = client.newCall(request).execute()) {
 				if (response.isSuccessful()) {
 					String json = response.body().string();
 					JSONObject jsonObject = new JSONObject(json);
@@ -91,12 +90,12 @@ final class AdConfigTask implements Runnable {
 								FileUtil.download(ad.bgUrl, cacheAd);
 								new StringBuilder("ad =").append(cacheAd.length());
 								if (cacheAd.length() != ad.size) {
-									cacheAd.deleteOnExit();
+									cacheAd.delete();
 									FileUtil.download(ad.bgUrl, cacheAd);
 									new StringBuilder("ad =")
 											.append(cacheAd.length());
 									if (cacheAd.length() != ad.size) {
-										cacheAd.deleteOnExit();
+										cacheAd.delete();
 										FileUtil.download(ad.bgUrl, cacheAd);
 										new StringBuilder("ad =")
 												.append(cacheAd.length());

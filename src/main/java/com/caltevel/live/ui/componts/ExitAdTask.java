@@ -35,8 +35,7 @@ final class ExitAdTask implements Runnable {
 					.writeTimeout(30, TimeUnit.SECONDS).build();
 			Request request = new Request.Builder()
 					.url(AppConfig.configUrl + "exitad.json").build();
-			try {
-				Response response = client.newCall(request).execute();
+			try (Response response = client.newCall(request).execute()) {
 				if (response.isSuccessful()) {
 					String json = response.body().string();
 					JSONObject jsonObject = new JSONObject(json);
@@ -89,7 +88,7 @@ final class ExitAdTask implements Runnable {
 									adsList);
 							if (adInfo0 != null) {
 								ExitAdOverlay.getInstance().scheduleShow(
-										adInfo);
+										adInfo0);
 							}
 						}
 					}
