@@ -72,6 +72,12 @@ final class  DownloadHandler extends Handler {
 			int appstate=ApkUtils.getApkPackageName(context, UpdateConfig.filePath).equals(context.getPackageName())?1:0;
 			if(appstate==1)ApkUtils.installApk(context, UpdateConfig.filePath);
 			break;
+		case 3:
+			// The download failed: close the progress dialog
+			if(UiMode.mode==1){
+				((DownLoadDialog) context).finish();
+			}
+			break;
 		default:
 			break;
 		}

@@ -41,13 +41,16 @@ public final class DownloadThread extends Thread {
 			} else {
 				FileUtil.downloadFile(UpdateConfig.downloadUrl, desFile);
 			}
-			if (desFile.exists() && desFile.length() != 0) {
+			if (desFile.isFile() && desFile.length() != 0) {
 				handler.sendEmptyMessage(2);
+			} else {
+				handler.sendEmptyMessage(3);
 			}
 			
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(3);
 		}
 	}
 }

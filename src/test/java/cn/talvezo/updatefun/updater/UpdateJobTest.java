@@ -136,6 +136,16 @@ public class UpdateJobTest {
     }
 
     @Test
+    public void failedDownloadClosesTheProgressDialogAndInstallsNothing() {
+        TestSupport.startServer();
+        UiMode.mode = 1;
+        UpdateConfig.downloadUrl = "http://api.znds.com/down/missing.apk";
+        DownLoadDialog progress = Robolectric.buildActivity(DownLoadDialog.class).setup().get();
+        assertTrue(TestSupport.waitFor(progress::isFinishing, 10000));
+        assertEquals(0, UpdateConfig.state);
+    }
+
+    @Test
     public void progressDialogModeShowsProgressAndFinishes() {
         TestSupport.startServer();
         UiMode.mode = 1;
