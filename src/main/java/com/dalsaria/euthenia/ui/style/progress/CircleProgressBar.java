@@ -51,10 +51,12 @@ public class CircleProgressBar extends ProgressBar {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // Frees the cached centre bitmap's pixel memory once the view leaves the window.
+        // Frees the cached centre bitmap's pixel memory once the view leaves the window; the next
+        // draw makes a new one.
         if (cacheBitmap != null) {
             cacheBitmap.recycle();
             cacheBitmap = null;
+            cacheCanvas = null;
         }
     }
 

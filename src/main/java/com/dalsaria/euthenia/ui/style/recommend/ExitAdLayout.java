@@ -11,6 +11,7 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.dalsaria.euthenia.util.DrawableHelper;
 import com.dalsaria.euthenia.util.LayoutUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Exit dialog: an ad image, an OK tip, exit and cancel buttons, and a frame shown over the image
@@ -116,8 +118,8 @@ public class ExitAdLayout extends BaseAdLayout implements View.OnFocusChangeList
         okTip = new ImageView(context);
         okTip.setLayoutParams(LayoutUtil.getInstance().createLayoutParams(510, 660, 250, 50));
         // If the asset cannot be opened the exception is ignored and the tip shows nothing.
-        try {
-            okTip.setImageDrawable(Drawable.createFromStream(context.getAssets().open("db_icon_exit.png"), "db_icon_exit.png"));
+        try (InputStream in = context.getAssets().open("db_icon_exit.png")) {
+            okTip.setImageDrawable(Drawable.createFromStream(in, "db_icon_exit.png"));
         } catch (IOException e) {
         }
         addView(okTip);
@@ -132,7 +134,7 @@ public class ExitAdLayout extends BaseAdLayout implements View.OnFocusChangeList
         cancelText = createButton(LayoutUtil.getInstance().createLayoutParams(1060, 790, 280, 80), "再逛逛");
         addView(cancelText);
 
-        setLayoutParams(LayoutUtil.getInstance().createLayoutParams(510, 660, 250, 50));
+        setLayoutParams(LayoutUtil.getInstance().createLayoutParams(0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // Not added here. onFocusChange attaches it only while the image is focused.
         focusFrame = new View(getContext());

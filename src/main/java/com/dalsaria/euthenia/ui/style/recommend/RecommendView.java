@@ -26,6 +26,7 @@ import com.dalsaria.euthenia.util.DrawableHelper;
 import com.dalsaria.euthenia.util.LayoutUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -90,8 +91,8 @@ public class RecommendView extends BaseAdLayout {
 
     @Override
     public void initViews(Context context) {
-        try {
-            backgroundDrawable = Drawable.createFromStream(context.getAssets().open("app_recom_ad_bg.png"), "app_recom_ad_bg.png");
+        try (InputStream in = context.getAssets().open("app_recom_ad_bg.png")) {
+            backgroundDrawable = Drawable.createFromStream(in, "app_recom_ad_bg.png");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -144,8 +145,8 @@ public class RecommendView extends BaseAdLayout {
         appList.addItemDecoration(new SpacingDecoration(this));
         adapter = new RecommendAdapter();
         appList.setAdapter(adapter);
-        // Registered once per construction, while onDetachedFromWindow unregisters on every
-        // detach, so a view should be detached only once after it is built.
+        // Registered here and again on each attach after a detach; onDetachedFromWindow
+        // unregisters it.
         packageReceiver = new PackageReceiver(this);
         registerPackageReceiver(packageReceiver);
     }
@@ -213,9 +214,9 @@ public class RecommendView extends BaseAdLayout {
      */
     public void loadBackground() {
         if (imBackground != null) {
-            try {
+            try (InputStream in = getContext().getAssets().open("app_recom_ad_bg.png")) {
                 RoundedBitmapDrawable roundedDrawable =
-                        RoundedBitmapDrawableFactory.create(getResources(), getContext().getAssets().open("app_recom_ad_bg.png"));
+                        RoundedBitmapDrawableFactory.create(getResources(), in);
                 roundedDrawable.setCornerRadius(LayoutUtil.getInstance().scaleWidth(6));
                 roundedDrawable.setAntiAlias(true);
                 imBackground.setImageDrawable(roundedDrawable);
@@ -244,6 +245,15 @@ public class RecommendView extends BaseAdLayout {
         return bt_exit;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (packageReceiver == null) {
+            packageReceiver = new PackageReceiver(this);
+            registerPackageReceiver(packageReceiver);
+        }
+    }
+
     /**
      * Runs on every detach: unregisters the install receiver and clears the manager's showing
      * flag.
@@ -252,6 +262,7 @@ public class RecommendView extends BaseAdLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         DalsariaAdManager.getInstance().getApplicationContext().unregisterReceiver(packageReceiver);
+        packageReceiver = null;
         DalsariaAdManager.getInstance().setExitOrSplashShowing(false);
     }
 

@@ -15,6 +15,7 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -149,7 +150,9 @@ public class ExitAdExampleTest {
         ExitAdTarget exitTarget = new ExitAdTarget();
         exitTarget.setListener(listener);
         ExitAdLayout dialog = (ExitAdLayout) exitTarget.createView(activity);
-        activity.setContentView(dialog);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.removeAllViews();
+        content.addView(dialog); // with the dialog's own layout params
         Bitmap bitmap = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
         assertTrue(exitTarget.bindView(dialog, new AdViewData(new AdResponse(ad), bitmap)));
         assertTrue(dialog.getAdImageView().isFocused());
@@ -159,6 +162,18 @@ public class ExitAdExampleTest {
         key(dialog.getBtCancel(), KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(Arrays.asList("clicked", "closed", "click exit", "closed"), events);
         assertEquals(Arrays.asList("http://promo.example/page true"), opened);
+        TestSupport.idle(100);
+        assertEquals(content.getWidth(), dialog.getWidth());
+        assertEquals(content.getHeight(), dialog.getHeight());
+
+        // Shown again, the grid follows installs again, and it leaves the window again.
+        content.removeAllViews();
+        content.addView(grid);
+        install(activity, "app.p3");
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:app.p3")));
+        TestSupport.idle(200);
+        assertEquals(Arrays.asList("App4", "App6", "App2", "App5", "App1", "App3"), names(grid));
+        content.removeAllViews();
 
         // The circular bar hands its centre to the listener with the progress and text size.
         CircleProgressBar bar = new CircleProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
@@ -171,9 +186,15 @@ public class ExitAdExampleTest {
         });
         bar.measure(0, 0);
         bar.layout(0, 0, bar.getMeasuredWidth(), bar.getMeasuredHeight());
+        content.addView(bar);
         bar.draw(new Canvas(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)));
         assertEquals(40, seen[0]);
         assertEquals(22, seen[1]);
+        content.removeView(bar); // leaving the window frees the centre bitmap ...
+        content.addView(bar);
+        bar.setProgress(60);
+        bar.draw(new Canvas(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888))); // ... and the next draw makes one
+        assertEquals(60, seen[0]);
     }
 
     private static void install(Activity activity, String packageName) {

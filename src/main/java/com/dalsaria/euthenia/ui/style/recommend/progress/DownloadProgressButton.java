@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.dalsaria.euthenia.util.LayoutUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Download widget: a background image with the progress view on top, or a pause icon while paused.
@@ -41,9 +42,11 @@ public class DownloadProgressButton extends FrameLayout implements ProgressCompl
     private void initViews() {
         // If the first asset fails, the second is not attempted. A drawable left null shows no
         // image.
-        try {
-            downloadBackground = Drawable.createFromStream(getContext().getAssets().open("app_download_bg.png"), "app_download_bg.png");
-            pauseIcon = Drawable.createFromStream(getContext().getAssets().open("app_download_pause.png"), "app_download_pause.png");
+        try (InputStream background = getContext().getAssets().open("app_download_bg.png")) {
+            downloadBackground = Drawable.createFromStream(background, "app_download_bg.png");
+            try (InputStream pause = getContext().getAssets().open("app_download_pause.png")) {
+                pauseIcon = Drawable.createFromStream(pause, "app_download_pause.png");
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
