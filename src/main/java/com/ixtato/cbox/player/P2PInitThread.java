@@ -27,7 +27,7 @@ public class P2PInitThread extends Thread {
 		handler.removeMessages(102);
 		int count = 0;
 		// At most 21 polls, 2 s apart (about 42 s). Stops early on status 5 or any negative
-		// status.
+		// status; a failed poll reports 102 and ends the run.
 		while (count <= 20 && status != 5 && status >= 0) {
 			try {
 				status = Integer.parseInt(mCBoxP2PCore.InstanceGetStat());
@@ -37,7 +37,7 @@ public class P2PInitThread extends Thread {
 				msg.what = 102;
 				msg.obj = "fff";
 				handler.sendEmptyMessage(102);
-				break;
+				return;
 			}
 
 			try {
