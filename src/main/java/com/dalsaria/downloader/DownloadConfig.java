@@ -105,8 +105,10 @@ public class DownloadConfig {
             String[] command = {"chmod", mode, path};
             Runtime runtime = Runtime.getRuntime();
             // 执行linux命令来修改文件权限
-            runtime.exec(command);
-        } catch (IOException _e) {
+            Process process = runtime.exec(command);
+            process.waitFor();
+            process.destroy();
+        } catch (IOException | InterruptedException _e) {
             _e.printStackTrace();
         }
     }
