@@ -11,9 +11,9 @@ final class StopAndRestartTask implements Runnable {
     }
 
     /**
-     * p2pState 5 is set first so case 6 starts no second task meanwhile. A channel that fails to stop
-     * does not keep the engine from restarting. The one-second pause lets P2P stop before restart,
-     * and a released player is not restarted.
+     * p2pState 5 is set first so case 6 starts no second task meanwhile. A channel that fails to
+     * stop does not keep the engine from restarting. The one-second pause lets P2P stop before
+     * restart, and a released player is not restarted.
      */
     @Override
     public final void run() {

@@ -1,8 +1,8 @@
 package com.caltevel.live.player;
 
 /**
- * Minutes since midnight, compared exclusively. The source must contain today's date for the slot to
- * apply.
+ * Minutes since midnight, compared exclusively. The source must contain today's date for the slot
+ * to apply.
  */
 public final class TimeSlot {
     public int startMinute = 0;
