@@ -82,7 +82,7 @@ public class UpdateJobTest {
 
     @Test
     public void zndsReportsNoUpdateThroughCallbackAndFallsBackToA2() {
-        // The variant's key publishes the installed version: no update, so message 16 runs a_2.
+        // The variant's key publishes the installed version: no update, so message 16 runs UpdateAgent.
         assertNotNull(awaitUpdateDialog(launchAs("znds")));
         assertEquals(2, UpdateConfig.remoteVersion);
     }
@@ -92,8 +92,8 @@ public class UpdateJobTest {
         MainActivity main = launchAs("default");
         assertNotNull(awaitUpdateDialog(main));
         UpdateConfig.remoteVersion = 0;
-        cn.talvezo.updatefun.a_2.a(main);
-        cn.talvezo.updatefun.a_2.a(); // MainActivity.onStop while the check runs
+        cn.talvezo.updatefun.UpdateAgent.checkUpdate(main);
+        cn.talvezo.updatefun.UpdateAgent.clearActivity(); // MainActivity.onStop while the check runs
         assertTrue(TestSupport.waitFor(() -> UpdateConfig.remoteVersion != 0, 15000));
         TestSupport.idle(500);
         assertNull(shadowOf(main).getNextStartedActivityForResult());

@@ -376,7 +376,7 @@ public class MainActivity extends Activity implements GestureDetector.OnDoubleTa
 	@Override
 	protected void onResume() {
 		super.onResume();
-		cn.talvezo.updatefun.a_2.b(this);
+		cn.talvezo.updatefun.UpdateAgent.setActivity(this);
 		if (handler.hasMessages(3)) {
 			handler.removeMessages(3);
 		}
@@ -424,7 +424,7 @@ public class MainActivity extends Activity implements GestureDetector.OnDoubleTa
 	@Override
 	protected void onStop() {
 		super.onStop();
-		cn.talvezo.updatefun.a_2.a();
+		cn.talvezo.updatefun.UpdateAgent.clearActivity();
 	}
 
 	@Override

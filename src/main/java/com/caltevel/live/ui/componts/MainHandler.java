@@ -10,7 +10,7 @@ import com.caltevel.live.player.LivePlayer;
 import com.caltevel.live.ui.banner.BannerOverlay;
 import com.caltevel.live.util.AppConfig;
 
-import cn.talvezo.updatefun.a_2;
+import cn.talvezo.updatefun.UpdateAgent;
 
 /**
  * Dispatches UI messages for MainActivity. Failures in the view cases are swallowed.
@@ -60,7 +60,7 @@ final class MainHandler extends Handler {
                 // An updateFlag of 0 disables the update check entirely.
                 if (AppConfig.updateFlag != 0) {
                     if (!MainActivity.channel.equals("znds")) {
-                        a_2.a(this.activity);
+                        UpdateAgent.checkUpdate(this.activity);
                         return;
                     }
                     String str = "DALSARIA_UPDATE_KEY_MAIN";
@@ -93,7 +93,7 @@ final class MainHandler extends Handler {
                 return;
             case 16:
                 // Posted by UpdateCallbackListener when the znds check reports no update.
-                a_2.a(this.activity);
+                UpdateAgent.checkUpdate(this.activity);
                 return;
             default:
         }
