@@ -47,7 +47,7 @@ final class ErrorListener implements IMediaPlayer.OnErrorListener {
         } else if (!player.currentPlayer.getdecodertype().equals("HW") || !LoadStateHolder.getInstance().isLoading(player.currentUrl)) {
             if (arg2 == -1111) {
                 ChannelManager.getInstance().switchChannel(0, 2, 1);
-            } else if (player.getRetryCount() != 0 && !player.currentUrl.contains("vlive/wasu")) {
+            } else if (player.retryCount != 0 && !player.currentUrl.contains("vlive/wasu")) {
                 player.scheduleReplay(1000L);
             }
         } else {

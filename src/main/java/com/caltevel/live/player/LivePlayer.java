@@ -436,15 +436,6 @@ public class LivePlayer {
         return p2pClient;
     }
 
-    static void clearChannel(CBoxP2P client) { p2pClient = client; }
-    void cancelTimers(int count) { cntvRetry = count; }
-    void resetRetry(int count) { retryCount = count; }
-    void resetStall(int count) { failCount = count; }
-    void restartPlayback(int count) { p2pFailCount = count; }
-    void clearP2P(String url) { p2pUrl = url; }
-    int getRetryCount() { return retryCount; }
-    void setLastSwitch(long time) { lastSwitch = time; }
-
     private static String parseNodeList(String cdnnodelist) {
         String nodeurl = "";
         try {

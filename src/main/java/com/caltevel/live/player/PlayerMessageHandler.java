@@ -69,13 +69,13 @@ final class PlayerMessageHandler extends Handler {
                 // The post-increment fires on the third timeout: counts 0 and 1 fail, 2 passes.
                 // One message may increment twice when both tests reach the counter.
                 if (player.videoPath.contains("/plug_in/M3u8Mod") && player.retryCount++ > 1) {
-                    player.resetRetry(0);
+                    player.retryCount = 0;
                     player.handler.sendEmptyMessage(6);
                     ChannelManager.getInstance().switchChannel(0, 5000, 0);
                     return;
                 }
                 if (player.p2pState == 0 && player.currentUrl.contains("vdn.live.cntv.cn/api2") && player.retryCount++ > 1) {
-                    player.resetRetry(0);
+                    player.retryCount = 0;
                     player.handler.sendEmptyMessage(6);
                     ChannelManager.getInstance().switchChannel(0, 6000, 0);
                     return;

@@ -27,11 +27,11 @@ final class PlayerThread extends HandlerThread {
     }
 
     /**
-     * Stops timers and drops queued poll 200, ready 201, fail 202 and begin 300 messages, so a
-     * stale load cannot act after a new one.
+     * Resets the poll count and drops queued poll 200, ready 201, fail 202 and begin 300 messages,
+     * so a stale load cannot act after a new one.
      */
     final void cancelPending() {
-        player.cancelTimers(0);
+        player.cntvRetry = 0;
         handler.removeMessages(200);
         handler.removeMessages(201);
         handler.removeMessages(202);

@@ -29,12 +29,12 @@ final class PlayerThreadCallback implements Handler.Callback {
             // obj, and otherwise it polls again with null and counts the try.
             case 200:
                 if (thread.player.cntvRetry >= 10) {
-                    thread.player.cancelTimers(0);
+                    thread.player.cntvRetry = 0;
                     Log.w("hyhlive", "time out");
                     thread.handler.sendEmptyMessage(202);
                     break;
                 } else if (message.arg1 == 200) {
-                    thread.player.cancelTimers(0);
+                    thread.player.cntvRetry = 0;
                     String obj = (String) message.obj;
                     try {
                         if (LivePlayer.getP2PClient() != null) {
@@ -60,8 +60,8 @@ final class PlayerThreadCallback implements Handler.Callback {
             // 201 means the P2P stream is ready. Its local play URL becomes videoPath, "error" if
             // creation throws and empty without a client. Main case 101 then loads it.
             case 201:
-                thread.player.cancelTimers(0);
-                thread.player.setLastSwitch(System.currentTimeMillis());
+                thread.player.cntvRetry = 0;
+                thread.player.lastSwitch = System.currentTimeMillis();
                 if (LivePlayer.getP2PClient() != null) {
                     try {
                         thread.player.videoPath = LivePlayer.getP2PClient().createPlayUrl();
@@ -78,7 +78,7 @@ final class PlayerThreadCallback implements Handler.Callback {
             // through main case 6, and the empty path makes case 101 retry in 1 s.
             case 202:
                 new StringBuilder("P2P_BUFFER_FAIL ").append((String) message.obj);
-                thread.player.cancelTimers(0);
+                thread.player.cntvRetry = 0;
                 try {
                     if ("-1".equals((String) message.obj) && LivePlayer.p2pClient != null) {
                         thread.player.handler.sendEmptyMessage(6);
@@ -91,7 +91,7 @@ final class PlayerThreadCallback implements Handler.Callback {
                 break;
             // 300 begins P2P for p2pUrl after arming a 10 s load timeout.
             case 300:
-                thread.player.cancelTimers(0);
+                thread.player.cntvRetry = 0;
                 if (thread.player.handler.hasMessages(100)) {
                     thread.player.handler.removeMessages(100);
                 }

@@ -21,11 +21,11 @@ final class StallWatchdog extends TimerTask {
         if (!player.started) {
             player.failCount++;
         } else {
-            player.resetStall(0);
+            player.failCount = 0;
         }
         if (player.failCount > 7) {
             player.started = true;
-            player.resetStall(0);
+            player.failCount = 0;
             synchronized (player.deliverThread) {
                 if (player.deliverThread != null) {
                     player.deliverThread.release();
@@ -37,7 +37,7 @@ final class StallWatchdog extends TimerTask {
         // Once this count reaches 10, a tick resets it and reloads and rechecks the schedule.
         player.p2pFailCount++;
         if (player.p2pFailCount >= 10) {
-            player.restartPlayback(0);
+            player.p2pFailCount = 0;
             ChannelSchedule.loadSchedule();
             ChannelSchedule.refreshHidden(true);
         }

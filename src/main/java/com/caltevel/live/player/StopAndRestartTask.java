@@ -26,14 +26,14 @@ final class StopAndRestartTask implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                handler.player.clearP2P(null);
+                handler.player.p2pUrl = null;
             }
             try {
                 LivePlayer.getP2PClient().Stop();
             } catch (Exception ignored) {
             }
             Thread.sleep(1000L);
-            LivePlayer.clearChannel(null);
+            LivePlayer.p2pClient = null;
             if (!handler.player.released) {
                 handler.player.initP2P(handler.player.activity);
                 handler.player.p2pState = 1;

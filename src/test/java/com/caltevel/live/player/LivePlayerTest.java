@@ -107,7 +107,7 @@ public class LivePlayerTest {
 
     @Test
     public void p2pRestartGoesOnWhenTheChannelCannotBeStopped() {
-        LivePlayer.clearChannel(null); // stopping the P2P channel throws: no client to stop it with
+        LivePlayer.p2pClient = null; // stopping the P2P channel throws: no client to stop it with
         player.p2pUrl = "zhejiang";
         player.handler.sendEmptyMessage(6);
         assertTrue(TestSupport.waitFor(() -> LivePlayer.getP2PClient() != null && player.p2pState == 0, 10000));
