@@ -53,7 +53,7 @@ public final class AdManager {
         return getCurrentAd();
     }
 
-    public void setAds(AdList list) {
+    public void setExitAds(AdList list) {
         exitAds = list;
     }
 

@@ -61,7 +61,7 @@ public final class BannerOverlay {
     }
 
     /** Hides the banner. */
-    public static void requestRefresh() {
+    public static void hideBanner() {
         if (instance != null) {
             instance.handler.removeCallbacksAndMessages(null);
             instance.root.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public final class BannerOverlay {
     }
 
     /** Opens the shop app that AppConfig.startShop names (a package), when it is set. */
-    public void startBackgroundTask() {
+    public void openShop() {
         if (FileUtil.isEmpty(AppConfig.startShop)) {
             return;
         }

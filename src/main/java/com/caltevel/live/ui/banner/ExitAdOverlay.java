@@ -63,7 +63,7 @@ public final class ExitAdOverlay implements View.OnClickListener, View.OnKeyList
     }
 
     /** Shows the exit dialog, with the loaded exit ad and its countdown. */
-    public void reload() {
+    public void show() {
         handler.removeCallbacksAndMessages(null);
         ImageView adView = (ImageView) root.findViewById(R.id.iv_exit_ad);
         AdInfo ad = imageAd;
@@ -97,7 +97,7 @@ public final class ExitAdOverlay implements View.OnClickListener, View.OnKeyList
     }
 
     /** Fetches the image of the kept exit ad, else of AdManager's, for the dialog (ExitAdTask, worker thread). */
-    public void requestExit() {
+    public void fetchImage() {
         AdInfo ad = pendingAd != null ? pendingAd : AdManager.getInstance().getExitAd();
         imageAd = null;
         if (ad == null || FileUtil.isEmpty(ad.bgUrl)) {

@@ -92,8 +92,8 @@ final class ExitAdTask implements Runnable {
 							}
 						}
 					}
-					AdManager.getInstance().setAds(adsList);
-					ExitAdOverlay.getInstance().requestExit();
+					AdManager.getInstance().setExitAds(adsList);
+					ExitAdOverlay.getInstance().fetchImage();
 					return;
 				}
 			} catch (IOException e) {

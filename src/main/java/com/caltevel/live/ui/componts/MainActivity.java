@@ -174,7 +174,7 @@ public class MainActivity extends Activity implements GestureDetector.OnDoubleTa
 
 	@Override
 	protected void onDestroy() {
-		new Thread(new ChannelRefreshTask(this)).start();
+		new Thread(new StopPlayTask(this)).start();
 		LivePlayer.getInstance().release();
 		ChannelManager.getInstance().release();
 		ChannelManager.getInstance().favDb.release();
@@ -258,9 +258,9 @@ public class MainActivity extends Activity implements GestureDetector.OnDoubleTa
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				if (BannerOverlay.getInstance().isBannerVisible()) {
-					BannerOverlay.requestRefresh();
+					BannerOverlay.hideBanner();
 				} else {
-					ExitAdOverlay.getInstance().reload();
+					ExitAdOverlay.getInstance().show();
 				}
 				return false;
 			case KeyEvent.KEYCODE_DPAD_CENTER:
@@ -322,7 +322,7 @@ public class MainActivity extends Activity implements GestureDetector.OnDoubleTa
 				break;
 			case KeyEvent.KEYCODE_INFO:
 				if (BannerOverlay.getInstance().isBannerVisible()) {
-					BannerOverlay.requestRefresh();
+					BannerOverlay.hideBanner();
 				} else {
 					BannerOverlay.getInstance().onTick(0);
 				}

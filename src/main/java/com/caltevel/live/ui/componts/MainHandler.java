@@ -45,10 +45,10 @@ final class MainHandler extends Handler {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("-->3  out=");
                 stringBuilder.append(LivePlayer.getInstance().released);
-                // The banner task starts only when the update dialog is not on top and the player
+                // The shop opens only when the update dialog is not on top and the player
                 // has not been released.
                 if (!this.activity.isTopActivity("com.dalsaria.update.view.UpdateDialog") && !LivePlayer.getInstance().released) {
-                    BannerOverlay.getInstance().startBackgroundTask();
+                    BannerOverlay.getInstance().openShop();
                     return;
                 }
                 return;

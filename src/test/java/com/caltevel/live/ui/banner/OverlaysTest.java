@@ -127,7 +127,7 @@ public class OverlaysTest {
         assertTrue(playsCurrent());
         // taps: the first shows the banner, one on the banner's screen opens the list
         AppConfig.secondConfirm = "";
-        BannerOverlay.requestRefresh();
+        BannerOverlay.hideBanner();
         tap();
         assertTrue(BannerOverlay.getInstance().isBannerVisible());
         tap();
@@ -144,7 +144,7 @@ public class OverlaysTest {
         // BACK closes the list and opens nothing else
         key(KeyEvent.KEYCODE_ENTER);
         assertTrue(ChannelPopup.getInstance().isShowing());
-        BannerOverlay.requestRefresh();
+        BannerOverlay.hideBanner();
         key(KeyEvent.KEYCODE_BACK);
         assertFalse(ChannelPopup.getInstance().isShowing());
         assertFalse(ExitAdOverlay.getInstance().isShowing());
@@ -212,7 +212,7 @@ public class OverlaysTest {
         // earlier test's task, started under another market, may have left its ad here first
         assertTrue(TestSupport.waitFor(() -> ExitAdOverlay.imageAd != null && ExitAdOverlay.imageAd.id == 23
                 && ExitAdOverlay.imageFile().exists(), 8000));
-        BannerOverlay.requestRefresh(); // else BACK only hides the banner
+        BannerOverlay.hideBanner(); // else BACK only hides the banner
         key(KeyEvent.KEYCODE_BACK);
         assertTrue(ExitAdOverlay.getInstance().isShowing());
         assertTrue(shown(R.id.iv_exit_ad));
@@ -225,12 +225,12 @@ public class OverlaysTest {
         assertSame(before, current());
         key(KeyEvent.KEYCODE_BACK);
         assertFalse(ExitAdOverlay.getInstance().isShowing());
-        BannerOverlay.requestRefresh();
+        BannerOverlay.hideBanner();
         key(KeyEvent.KEYCODE_BACK);
         key(KeyEvent.KEYCODE_ENTER);
         assertFalse(ExitAdOverlay.getInstance().isShowing());
         assertFalse(activity.isFinishing());
-        BannerOverlay.requestRefresh();
+        BannerOverlay.hideBanner();
         key(KeyEvent.KEYCODE_BACK);
         key(KeyEvent.KEYCODE_DPAD_LEFT);
         key(KeyEvent.KEYCODE_ENTER);

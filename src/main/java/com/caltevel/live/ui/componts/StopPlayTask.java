@@ -5,8 +5,8 @@ import com.caltevel.live.player.LivePlayer;
 /**
  * Stops playback. The activity argument is not kept.
  */
-final class ChannelRefreshTask implements Runnable {
-    ChannelRefreshTask(MainActivity mainActivity) {
+final class StopPlayTask implements Runnable {
+    StopPlayTask(MainActivity mainActivity) {
     }
 
     @Override
