@@ -39,7 +39,7 @@ public final class DownloadThread extends Thread {
 					&& desFile.length() != 0 && UpdateConfig.fileSize!=0) {
 
 			} else {
-				FileUtil.downloadFile(UpdateConfig.downloadUrl, desFile);
+				FileUtil.download(UpdateConfig.downloadUrl, desFile);
 			}
 			if (desFile.isFile() && desFile.length() != 0) {
 				handler.sendEmptyMessage(2);

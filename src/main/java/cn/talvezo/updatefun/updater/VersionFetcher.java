@@ -26,7 +26,7 @@ public final class VersionFetcher extends Thread {
 	@Override
 	public final void run() {
 		try {
-			response = FileUtil.readUrl(url, "utf-8", 5000);
+			response = FileUtil.httpGet(url, "utf-8", 5000);
 			if (FileUtil.isEmpty(response))
 				return;
 			try {

@@ -49,10 +49,6 @@ public final class AdManager {
         return pickAd(ads);
     }
 
-    public AdInfo getSplashAd() {
-        return getCurrentAd();
-    }
-
     public void setExitAds(AdList list) {
         exitAds = list;
     }

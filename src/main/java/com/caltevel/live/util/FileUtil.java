@@ -50,10 +50,6 @@ public final class FileUtil {
         }
     }
 
-    public static String readUrl(String url, String charset, int timeoutMs) {
-        return httpGet(url, charset, timeoutMs);
-    }
-
     public static String fetchPage(String url, String charset) {
         return httpGet(url, charset, 10000);
     }
@@ -135,10 +131,6 @@ public final class FileUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    public static void downloadFile(String url, File file) {
-        download(url, file);
     }
 
     private static Response execute(String url, int timeoutMs) throws IOException {

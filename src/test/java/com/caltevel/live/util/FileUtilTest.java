@@ -46,6 +46,6 @@ public class FileUtilTest {
         File missing = new File(dir, "missing");
         FileUtil.download("http://ip.taobao.com/missing.php", missing);
         assertFalse(missing.exists());
-        assertEquals("", FileUtil.readUrl("http://127.0.0.1:1/", "utf-8", 2000));
+        assertEquals("", FileUtil.httpGet("http://127.0.0.1:1/", "utf-8", 2000));
     }
 }

@@ -22,7 +22,7 @@ final class ChannelWaitTask implements Runnable {
         int splashDurTime = 3000;
         if (AppContext.isSplashShowing()) {
             try {
-                splashDurTime = AdManager.getInstance().getSplashAd().viewTime;
+                splashDurTime = AdManager.getInstance().getCurrentAd().viewTime;
             } catch (Exception ignored) {
             }
             // An ad view time outside 3000..10000 ms is replaced by 5000. If reading it fails,

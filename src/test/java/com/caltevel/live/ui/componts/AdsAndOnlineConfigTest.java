@@ -34,7 +34,7 @@ public class AdsAndOnlineConfigTest {
         // configapp.json: only its third ad is in force (time window, market); its image is "ad1"
         File ad1 = new File(activity.getCacheDir(), "ad1");
         assertTrue(TestSupport.waitFor(() -> ad1.length() == 3767, 10000));
-        assertEquals(13, AdManager.getInstance().getSplashAd().id);
+        assertEquals(13, AdManager.getInstance().getCurrentAd().id);
         // exitad.json: its third ad is in force
         assertTrue(TestSupport.waitFor(() -> AdManager.getInstance().getExitAd() != null, 10000));
         assertEquals(23, AdManager.getInstance().getExitAd().id);
