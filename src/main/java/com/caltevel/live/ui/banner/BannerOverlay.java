@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,7 +48,9 @@ public final class BannerOverlay {
         prompt = root.findViewById(R.id.promptmessage);
         adView = (ImageView) root.findViewById(R.id.icont);
         root.setVisibility(View.GONE);
-        activity.addContentView(root, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        activity.addContentView(root, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM));
     }
 
     /** A config that came before the banner existed left its adUrl (message 107 had no player to reach): load it. */

@@ -71,7 +71,9 @@ public final class ChannelPopup implements View.OnKeyListener {
             }
         });
         root.setVisibility(View.GONE);
-        activity.addContentView(root, new FrameLayout.LayoutParams(-2, -1, Gravity.LEFT));
+        activity.addContentView(root, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT,
+                Gravity.LEFT));
     }
 
     public static void init(Activity activity) {

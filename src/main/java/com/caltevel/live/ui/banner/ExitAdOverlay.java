@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -55,7 +56,9 @@ public final class ExitAdOverlay implements View.OnClickListener, View.OnKeyList
         overlay.root.findViewById(R.id.btn_left).setOnKeyListener(overlay);
         overlay.root.findViewById(R.id.btn_right).setOnKeyListener(overlay);
         overlay.root.setVisibility(View.GONE);
-        activity.addContentView(overlay.root, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        activity.addContentView(overlay.root, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                Gravity.CENTER));
     }
 
     public boolean isShowing() {

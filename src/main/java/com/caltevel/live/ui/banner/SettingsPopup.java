@@ -30,7 +30,9 @@ public final class SettingsPopup implements View.OnClickListener, View.OnKeyList
             root.findViewById(id).setOnKeyListener(this);
         }
         root.setVisibility(View.GONE);
-        activity.addContentView(root, new FrameLayout.LayoutParams(-2, -2, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
+        activity.addContentView(root, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                Gravity.RIGHT | Gravity.CENTER_VERTICAL));
     }
 
     public static void attach(Activity activity) {

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -39,7 +40,9 @@ public final class TvnoInputPopup {
         root = activity.getLayoutInflater().inflate(R.layout.inputnumber, null);
         number = (TextView) root.findViewById(R.id.number);
         root.setVisibility(View.GONE);
-        activity.addContentView(root, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
+        activity.addContentView(root, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                Gravity.TOP | Gravity.RIGHT));
     }
 
     /** False while digits are being typed. */

@@ -76,9 +76,11 @@ public class AppContext extends Application {
             name.setTextColor(Color.WHITE);
             name.setTextSize(40);
             name.setGravity(Gravity.CENTER);
-            view.addView(name, new FrameLayout.LayoutParams(-1, -1));
+            view.addView(name, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        activity.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(view, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         splashView = view;
     }
 

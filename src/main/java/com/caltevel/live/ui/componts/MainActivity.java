@@ -252,7 +252,7 @@ public class MainActivity extends Activity implements GestureDetector.OnDoubleTa
 					|| LivePlayer.instance == null) {
 				return false;
 			}
-			if (ExitAdOverlay.getInstance().isShowing() && keyCode != 4) {
+			if (ExitAdOverlay.getInstance().isShowing() && keyCode != KeyEvent.KEYCODE_BACK) {
 				return false;
 			}
 			switch (keyCode) {

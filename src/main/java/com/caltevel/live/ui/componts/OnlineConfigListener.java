@@ -37,8 +37,8 @@ final class OnlineConfigListener implements UmengOnlineConfigureListener {
             String string = jSONObject.getString("elist");
             if (!FileUtil.isEmpty(string)) {
                 stringBuilder = new StringBuilder();
-                // The marker text is stripped before decoding. Flag 2 is Base64.NO_WRAP.
-                String str = new String(Base64.decode(string.replace("BAyutrC", ""), 2));
+                // The marker text is stripped before decoding.
+                String str = new String(Base64.decode(string.replace("BAyutrC", ""), Base64.NO_WRAP));
                 if (!FileUtil.isEmpty(str)) {
                     stringBuilder.append("http://");
                     stringBuilder.append(str);
@@ -50,7 +50,7 @@ final class OnlineConfigListener implements UmengOnlineConfigureListener {
             String string = jSONObject.getString("vlist");
             if (!FileUtil.isEmpty(string)) {
                 stringBuilder = new StringBuilder();
-                String str = new String(Base64.decode(string.replace("Frygf", ""), 2));
+                String str = new String(Base64.decode(string.replace("Frygf", ""), Base64.NO_WRAP));
                 if (!FileUtil.isEmpty(str)) {
                     stringBuilder.append("http://");
                     stringBuilder.append(str);
@@ -220,7 +220,7 @@ final class OnlineConfigListener implements UmengOnlineConfigureListener {
             if (!FileUtil.isEmpty(string)) {
                 // Decoded as-is with NO_WRAP. Unlike the other encoded keys, no marker is stripped
                 // first.
-                String str = new String(Base64.decode(string, 2));
+                String str = new String(Base64.decode(string, Base64.NO_WRAP));
                 if (!FileUtil.isEmpty(str)) {
                     AppConfig.hiddenType = str;
                 }
@@ -263,7 +263,7 @@ final class OnlineConfigListener implements UmengOnlineConfigureListener {
             String string = jSONObject.getString("liip");
             if (!FileUtil.isEmpty(string)) {
                 // Same decoding as elist, with a different marker.
-                String str = new String(Base64.decode(string.replace("Kisdwf", ""), 2));
+                String str = new String(Base64.decode(string.replace("Kisdwf", ""), Base64.NO_WRAP));
                 if (!FileUtil.isEmpty(str)) {
                     AppConfig.liip = str;
                 } else {

@@ -3,9 +3,13 @@ package com.caltevel.live.ui.componts;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.caltevel.live.R;
 
 /**
  * Shows a custom styled toast and drops repeats of the same text.
@@ -15,34 +19,33 @@ public final class ToastUtil {
     private static GradientDrawable background;
     private static CharSequence lastText;
     private static long lastShowTime;
-    private static final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
+    private static final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     private static final int textColor = Color.rgb(250, 250, 250);
 
     public static void show(CharSequence text) {
-        showToast(text, 0);
+        showToast(text, Toast.LENGTH_SHORT);
     }
 
     public static void showLong(CharSequence text) {
-        showToast(text, 1);
+        showToast(text, Toast.LENGTH_LONG);
     }
 
     private static void showToast(CharSequence text, int duration) {
         if (context == null) {
             context = AppContext.getInstance();
         }
-        Context context = ToastUtil.context;
-        ToastUtil.context = context;
         // The same text within 3000 ms is suppressed. The timer restarts on each suppressed call,
         // so steady repeats stay hidden.
         if (!text.equals(lastText) || System.currentTimeMillis() - lastShowTime >= 3000) {
             lastShowTime = System.currentTimeMillis();
             lastText = text;
             // This is density × 16 rounded to nearest, e.g. 1.5 × 16 + 0.5 gives 24 px.
-            int fourDP = (int) (context.getResources().getDisplayMetrics().density * 16 + 0.5f);
+            int padding = (int) (context.getResources().getDisplayMetrics().density * 16 + 0.5f);
             TextView textView = new TextView(context);
             textView.setLayoutParams(layoutParams);
-            textView.setPadding(fourDP, fourDP, fourDP, fourDP);
-            int radius = fourDP / 2;
+            textView.setPadding(padding, padding, padding, padding);
+            int radius = padding / 2;
             // The background is built once, so its corner radius comes from the density seen on
             // the first call.
             if (background == null) {
@@ -51,16 +54,14 @@ public final class ToastUtil {
                 background.setColor(Color.argb(240, 69, 69, 69));
             }
             textView.setBackgroundDrawable(background);
-            textView.setTextSize(2, 16);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             textView.setTextColor(textColor);
-            // 17 is Gravity.CENTER. The text size unit 2 is sp.
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setText(text);
             Toast toast = new Toast(context);
             toast.setView(textView);
             // Vertical offset taken from a dimension resource
-            toast.setGravity(17, 0, (int) context.getResources().getDimension(2131035165));
-            // 0 is Toast.LENGTH_SHORT and 1 is Toast.LENGTH_LONG, matching show and showLong.
+            toast.setGravity(Gravity.CENTER, 0, (int) context.getResources().getDimension(R.dimen.px218));
             toast.setDuration(duration);
             toast.show();
         } else {
