@@ -21,7 +21,6 @@ final class ErrorListener implements IMediaPlayer.OnErrorListener {
 
     @Override
     public final boolean onError(IMediaPlayer iMediaPlayer, int arg1, int arg2) {
-        new StringBuilder("onError-------------- arg1=").append(arg1).append(" arg2=").append(arg2);
         if (player.playerContainer.getVisibility() != View.VISIBLE) {
             player.playerContainer.setVisibility(View.VISIBLE);
         }

@@ -243,11 +243,7 @@ public class LivePlayer {
             if (this.avaliableKeys != null && this.avaliableKeys.size() != 0) {
                 this.avaliableKeys.clear();
             }
-            new StringBuilder("").append(playPrepName);
             playPrepName = LoadStateHolder.getInstance().resolveUrl(playPrepName);
-            new StringBuilder("").append(playPrepName);
-            String tmpvrid = FileUtil.getSetting(this.activity, "region_id", "");
-            new StringBuilder("region_id=").append(tmpvrid);
         }catch (Exception k){}
         if(FileUtil.isLetvUrl(playPrepName) && !FileUtil.isEmpty(this.streamId)){
             if (this.streamId.contains("")) {
@@ -255,7 +251,6 @@ public class LivePlayer {
             } else {
                 this.playType = letvStreamType;
             }
-            new StringBuilder("").append(this.playType).append("").append(defaultStreamType).append(" letvwstype").append(letvStreamType);
             if (this.playType == 0) {// LETV direct
                 if(!FileUtil.isEmpty(this.streamId)) {
                     String queryurl = "http://live.gslb.letv.com/gslb?stream_id=" + this.streamId + "&tag=live&ext=m3u8&sign=live_tv&platid=10&playid=1&termid=4&pay=0&tm=" + (new Date().getTime() / 1000) + "";
@@ -269,10 +264,7 @@ public class LivePlayer {
                 }
             } else {
                 if (this.playType == 4) {
-                    new StringBuilder("vstdecode = ").append(AppConfig.tsDecodeType);
-                    new StringBuilder("pptype = ").append(AppConfig.ppType);
                     String pagehtmldata = "";
-                    new StringBuilder("").append(pagehtmldata);
                     if (!FileUtil.isEmpty(pagehtmldata) && pagehtmldata.contains(this.streamId)
                             && !pagehtmldata.contains("lb_error") && !pagehtmldata.contains("lb_banquantishi")) {
                         this.videoPath = "";
@@ -292,12 +284,10 @@ public class LivePlayer {
                         } else if (AppConfig.ppType == 2) {
                             String queryurl = "" + String.format("", android.os.Build.MODEL.replace(" ", "").toUpperCase()) + "&stream_id=" + this.streamId;
                             videoPath = LetvClient.getInstance().Praser(queryurl);
-                            FileUtil.isEmpty(videoPath);
                         }
                     } else {
                         videoPath = "";
                     }
-                    new StringBuilder("22mVideoPath = ").append(this.videoPath);
                     this.handler.sendEmptyMessage(101);
                 } else if (this.playType == 5) {
                     String queryurl = "http://live.gslb.letv.com/gslb?stream_id=" + this.streamId + "&tag=live&ext=m3u8&sign=live_tv&platid=10&splatid=1002&termid=3&playid=1&play=0&ostype=android&hwtype=C1S&expect=1&format=1&utp=645&m3v=1&mslice=5&termid=3&playid=1&play=0&ostype=android&hwtype=C1S";
@@ -505,7 +495,6 @@ public class LivePlayer {
 
     public final int play(String urla, boolean dismissMenu, int delay) {
         int ret = 0;
-        new StringBuilder("Player ").append(urla);
         if (this.playerContainer.getVisibility() != View.VISIBLE) {
             this.playerContainer.setVisibility(View.VISIBLE);
         }
@@ -606,7 +595,6 @@ public class LivePlayer {
 
     public final void changeDecoder(String mDecoder) {
         if (!currentPlayer.getdecodertype().equals(mDecoder) && swPlayer != null) {
-            new StringBuilder("CHANGEDECODE ").append(this.currentUrl);
             boolean aspectRatioAuto = currentPlayer.get_aspect_ratio_original();
             currentPlayer.setVideoPath("http://www.baidu.com");
             currentPlayer.b();

@@ -33,7 +33,6 @@ final class PlayerMessageHandler extends Handler {
         switch (message.what) {
             case 1:
                 try {
-                    new StringBuilder("lin ").append(player.currentUrl);
                     ChannelManager.getInstance().switchChannel(2, 2, 1);
                     return;
                 } catch (Exception ignored) {
@@ -101,7 +100,6 @@ final class PlayerMessageHandler extends Handler {
                     // Headers registered for the page URL are passed to the player when present.
                     Map<String, String> map = LoadStateHolder.getInstance().getHeaders(player.currentUrl);
                     if (map != null) {
-                        new StringBuilder("h = ").append(map.toString());
                         player.currentPlayer.setVideoPathWithHeaders(player.videoPath.trim(), map);
                         return;
                     } else {
@@ -116,7 +114,6 @@ final class PlayerMessageHandler extends Handler {
             // clears the current URL.
             case 102:
                 try {
-                    new StringBuilder("LinkSOnerrorPlayAgain=").append(message.arg1);
                     if (message.arg1 == 100) {
                         ChannelManager.getInstance().switchChannel(0, 100, 1);
                         return;
@@ -128,7 +125,6 @@ final class PlayerMessageHandler extends Handler {
                         return;
                     }
                 } catch (Exception e) {
-                    e.toString();
                     player.currentUrl = "";
                     return;
                 }

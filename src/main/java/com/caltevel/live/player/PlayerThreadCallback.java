@@ -77,10 +77,9 @@ final class PlayerThreadCallback implements Handler.Callback {
             // 202 means buffering failed. obj "-1" with a client also queues P2P stop and restart
             // through main case 6, and the empty path makes case 101 retry in 1 s.
             case 202:
-                new StringBuilder("P2P_BUFFER_FAIL ").append((String) message.obj);
                 thread.player.cntvRetry = 0;
                 try {
-                    if ("-1".equals((String) message.obj) && LivePlayer.p2pClient != null) {
+                    if ("-1".equals(message.obj) && LivePlayer.p2pClient != null) {
                         thread.player.handler.sendEmptyMessage(6);
                     }
                 } catch (Exception e) {

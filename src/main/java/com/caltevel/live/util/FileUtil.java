@@ -94,11 +94,6 @@ public final class FileUtil {
         return url != null && (url.indexOf("letv://") >= 0 || url.indexOf("letv1://") >= 0);
     }
 
-    /** A value saved in the app's settings (the file Prefs keeps). */
-    public static String getSetting(Context context, String key, String def) {
-        return context.getSharedPreferences(Prefs.NAME, Context.MODE_PRIVATE).getString(key, def);
-    }
-
     /** Where the app's native library name lies. */
     public static String getLibraryPath(Context context, String name) {
         return new File(context.getApplicationInfo().nativeLibraryDir, name).getAbsolutePath();

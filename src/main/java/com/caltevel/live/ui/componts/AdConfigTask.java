@@ -77,7 +77,6 @@ final class AdConfigTask implements Runnable {
 									"areas");
 							adInfo.viewTime = adsArray.optJSONObject(i).optInt(
 									"viewtime");
-							new StringBuilder("time=").append(adInfo.viewTime);
 							adsList.addAd(adInfo);
 						}
 						AdManager.getInstance().updateAds(adsList);
@@ -88,17 +87,12 @@ final class AdConfigTask implements Runnable {
 							if (!cacheAd.exists() || cacheAd.length() < 2000
 									|| cacheAd.length() != ad.size) { // 下载广告图片
 								FileUtil.download(ad.bgUrl, cacheAd);
-								new StringBuilder("ad =").append(cacheAd.length());
 								if (cacheAd.length() != ad.size) {
 									cacheAd.delete();
 									FileUtil.download(ad.bgUrl, cacheAd);
-									new StringBuilder("ad =")
-											.append(cacheAd.length());
 									if (cacheAd.length() != ad.size) {
 										cacheAd.delete();
 										FileUtil.download(ad.bgUrl, cacheAd);
-										new StringBuilder("ad =")
-												.append(cacheAd.length());
 									}
 								}
 							} else {

@@ -25,8 +25,6 @@ final class AdDisplayCallback implements OnAdDisplayListener {
 
     @Override
     public final void onFailed(Throwable th) {
-        StringBuilder stringBuilder = new StringBuilder("onFailed ");
-        stringBuilder.append(th.toString());
         MobclickAgent.onEvent(this.activity, "dbad1", "onDisplaying false");
     }
 

@@ -30,9 +30,6 @@ final class ChannelWaitTask implements Runnable {
             if (splashDurTime < 3000 || splashDurTime > 10000) {
                 splashDurTime = 5000;
             }
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("viewtime=");
-            stringBuilder.append(splashDurTime);
         }
         long splashStartTime = System.currentTimeMillis();
         // Polls every 500 ms and gives up after about 10 s. Interruptions are logged and the wait
@@ -49,13 +46,7 @@ final class ChannelWaitTask implements Runnable {
         }
         // Runs even if loading timed out.
         ChannelManager.init(this.handler.activity, LivePlayer.getInstance().handler);
-        StringBuilder stringBuilder2 = new StringBuilder();
-        stringBuilder2.append("channel ");
-        stringBuilder2.append(ChannelManager.getInstance().channelNumber);
         long nowTime = System.currentTimeMillis() - splashStartTime;
-        StringBuilder stringBuilder3 = new StringBuilder();
-        stringBuilder3.append("now=");
-        stringBuilder3.append(nowTime);
         // Elapsed time is counted from the start of the wait. For example, with 5000 ms and 1200
         // ms spent waiting, the splash hides 3800 ms later.
         if (nowTime > splashDurTime) {

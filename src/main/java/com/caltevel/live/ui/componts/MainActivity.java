@@ -55,11 +55,8 @@ public class MainActivity extends Activity implements GestureDetector.OnDoubleTa
 			final ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 			final ComponentName cn = (am.getRunningTasks(1).get(0)).topActivity;
 			final String name = cn.getClassName();
-			new StringBuilder("name=").append(name);
 			if (name.equals(activity)) {
 				ok = true;
-			} else {
-				new StringBuilder("-->name=").append(name);
 			}
 		} catch (Exception e) {
 		}
@@ -122,8 +119,6 @@ public class MainActivity extends Activity implements GestureDetector.OnDoubleTa
 					getPackageName(), PackageManager.GET_META_DATA);
 			MainActivity.channel = info.metaData.getString("UMENG_CHANNEL");
 			AppConfig.packageName = getPackageName();
-			new StringBuilder("appchannel=").append(MainActivity.channel)
-					.append(" ").append(AppConfig.packageName);
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
 		}
@@ -134,7 +129,6 @@ public class MainActivity extends Activity implements GestureDetector.OnDoubleTa
 			IAdContainer ac = DalsariaAdManager.getInstance()
 					.createSplashAdContainer(this);
 			ac.setOnAdDisplayListener(new AdDisplayCallback(this));
-			new StringBuilder("dbflag ").append(AppConfig.splashChannels);
 			if (AppConfig.splashChannels.contains(MainActivity.channel)) {
 				ac.open();
 			}

@@ -42,9 +42,6 @@ final class MainHandler extends Handler {
                     return;
                 }
             case 3:
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("-->3  out=");
-                stringBuilder.append(LivePlayer.getInstance().released);
                 // The shop opens only when the update dialog is not on top and the player
                 // has not been released.
                 if (!this.activity.isTopActivity("com.dalsaria.update.view.UpdateDialog") && !LivePlayer.getInstance().released) {
@@ -68,9 +65,6 @@ final class MainHandler extends Handler {
                     if (!AppConfig.packageName.equals("com.caltevel.live")) {
                         str = "DALSARIA_UPDATE_KEY_ALT";
                     }
-                    StringBuilder stringBuilder2 = new StringBuilder();
-                    stringBuilder2.append("znds update...");
-                    stringBuilder2.append(str);
                     Update update = new Update(this.activity, str);
                     update.setUpdateLisener(new UpdateCallbackListener(this));
                     update.startUpdate(false);

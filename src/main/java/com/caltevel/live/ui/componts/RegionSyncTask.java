@@ -31,7 +31,6 @@ final class RegionSyncTask implements Runnable {
 				JSONObject jsonObj = new JSONObject(data);
 				JSONObject data2 = jsonObj.getJSONObject("data");
 				String id = data2.getString("region_id");
-				new StringBuilder("init regionid=").append(id);
 				String regionID2 = new RegionResolver().resolve(AppContext.instance, id);
 				if (regionID1.isEmpty() && !regionID2.isEmpty()) {
 					Prefs.getInstance().putString("regionid", id);

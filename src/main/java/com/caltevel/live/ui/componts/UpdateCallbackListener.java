@@ -14,8 +14,6 @@ final class UpdateCallbackListener implements Update.UpdateCallback {
 
     @Override
     public final void whetherUpdate(boolean z) {
-        StringBuilder stringBuilder = new StringBuilder("znds update ");
-        stringBuilder.append(z);
         // When no update is available, message 16 runs the other update path.
         if (!z) {
             this.handler.activity.handler.sendEmptyMessage(16);
