@@ -40,9 +40,9 @@ final class AdConfigTask implements Runnable {
 				if (response.isSuccessful()) {
 					String json = response.body().string();
 					JSONObject jsonObject = new JSONObject(json);
-					String senvew = jsonObject.getString("version");
+					String version = jsonObject.getString("version");
 					Prefs.getInstance().getString("adver", "-1");
-					if (senvew != null) { // 软件配置中获取当前有效广告的版本
+					if (version != null) { // 软件配置中获取当前有效广告的版本
 						JSONArray adsArray = jsonObject.getJSONArray("data");
 						int length = adsArray.length();
 						AdList adsList = new AdList();
@@ -99,7 +99,7 @@ final class AdConfigTask implements Runnable {
 								FileUtil.download(ad.bgUrl, null);
 								return;
 							}
-							Prefs.getInstance().putString("adver", senvew);
+							Prefs.getInstance().putString("adver", version);
 						} else {
 							cacheAd.delete();
 							Prefs.getInstance().putString("adver", "0");

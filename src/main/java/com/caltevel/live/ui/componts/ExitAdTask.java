@@ -39,8 +39,8 @@ final class ExitAdTask implements Runnable {
 				if (response.isSuccessful()) {
 					String json = response.body().string();
 					JSONObject jsonObject = new JSONObject(json);
-					String senvew = jsonObject.getString("version");
-					if (senvew == null) { // 软件配置中获取当前有效广告的版本
+					String version = jsonObject.getString("version");
+					if (version == null) { // 软件配置中获取当前有效广告的版本
 						return;
 					}
 					JSONArray adsArray = jsonObject.getJSONArray("data");
@@ -84,11 +84,11 @@ final class ExitAdTask implements Runnable {
 						adInfo.loop = adsArray.optJSONObject(i).optInt("loop");
 						adsList.addAd(adInfo);
 						if (adInfo.force == 2) {
-							AdInfo adInfo0 = AdManager.getInstance().pickAd(
+							AdInfo pickedAd = AdManager.getInstance().pickAd(
 									adsList);
-							if (adInfo0 != null) {
+							if (pickedAd != null) {
 								ExitAdOverlay.getInstance().scheduleShow(
-										adInfo0);
+										pickedAd);
 							}
 						}
 					}

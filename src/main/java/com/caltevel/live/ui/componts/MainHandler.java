@@ -60,12 +60,12 @@ final class MainHandler extends Handler {
                         UpdateAgent.checkUpdate(this.activity);
                         return;
                     }
-                    String str = "DALSARIA_UPDATE_KEY_MAIN";
+                    String updateKey = "DALSARIA_UPDATE_KEY_MAIN";
                     // The update key depends on the package name.
                     if (!AppConfig.packageName.equals("com.caltevel.live")) {
-                        str = "DALSARIA_UPDATE_KEY_ALT";
+                        updateKey = "DALSARIA_UPDATE_KEY_ALT";
                     }
-                    Update update = new Update(this.activity, str);
+                    Update update = new Update(this.activity, updateKey);
                     update.setUpdateLisener(new UpdateCallbackListener(this));
                     update.startUpdate(false);
                     return;

@@ -26,16 +26,16 @@ final class RegionSyncTask implements Runnable {
 				return;
 			}
 			try {
-				String regionID1 = new RegionResolver().resolve(AppContext.instance,
+				String savedRegion = new RegionResolver().resolve(AppContext.instance,
 						Prefs.getInstance().getString("regionid", ""));
 				JSONObject jsonObj = new JSONObject(data);
-				JSONObject data2 = jsonObj.getJSONObject("data");
-				String id = data2.getString("region_id");
-				String regionID2 = new RegionResolver().resolve(AppContext.instance, id);
-				if (regionID1.isEmpty() && !regionID2.isEmpty()) {
+				JSONObject info = jsonObj.getJSONObject("data");
+				String id = info.getString("region_id");
+				String newRegion = new RegionResolver().resolve(AppContext.instance, id);
+				if (savedRegion.isEmpty() && !newRegion.isEmpty()) {
 					Prefs.getInstance().putString("regionid", id);
-				} else if (!regionID2.isEmpty() && !regionID1.isEmpty()) {
-					if (!regionID1.equals(regionID2)) {
+				} else if (!newRegion.isEmpty() && !savedRegion.isEmpty()) {
+					if (!savedRegion.equals(newRegion)) {
 						Prefs.getInstance().putString("regionid", id);
 					}
 				}

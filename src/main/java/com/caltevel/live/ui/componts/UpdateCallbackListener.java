@@ -13,9 +13,9 @@ final class UpdateCallbackListener implements Update.UpdateCallback {
     }
 
     @Override
-    public final void whetherUpdate(boolean z) {
+    public final void whetherUpdate(boolean hasUpdate) {
         // When no update is available, message 16 runs the other update path.
-        if (!z) {
+        if (!hasUpdate) {
             this.handler.activity.handler.sendEmptyMessage(16);
         }
     }
