@@ -79,10 +79,8 @@ public final class ChannelSchedule {
     public static void loadSchedule() {
         if (!loaded) {
             try {
-                Date date = new Date();
-                Date copy = new Date(date.getTime());
                 // The "MM.dd" date of the load day; each check takes the day it runs on.
-                ChannelSchedule.date = new SimpleDateFormat("MM.dd").format(copy);
+                date = new SimpleDateFormat("MM.dd").format(new Date());
                 channels = new ArrayList<ScheduleChannel>();
                 JSONArray jsonArray = new JSONObject(AppConfig.hiddenType).getJSONArray("channels");
                 for (int i = 0; i < jsonArray.length(); ++i) {

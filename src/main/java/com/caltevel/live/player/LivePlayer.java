@@ -143,17 +143,17 @@ public class LivePlayer {
         if (activity instanceof Activity) {
             instance.activity = activity;
             d_2.setAppSid$5ffc00fd("");
-            instance.loadingView = (View) activity.findViewById(R.id.loadingView);
+            instance.loadingView = activity.findViewById(R.id.loadingView);
             instance.infoText = (TextView) activity.findViewById(R.id.infoView);
             instance.playerContainer = (RelativeLayout) activity.findViewById(R.id.playerContainer);
-            boolean tmpaspectRatioAuto = Prefs.getInstance().getBoolean("aspect_ratio_auto", false);
+            boolean aspectRatioAuto = Prefs.getInstance().getBoolean("aspect_ratio_auto", false);
             instance.swPlayer = new d(activity);
             instance.swPlayer.setdecodertype("");
-            instance.swPlayer.set_aspect_ratio_original(tmpaspectRatioAuto);
+            instance.swPlayer.set_aspect_ratio_original(aspectRatioAuto);
             instance.attachListeners(instance.swPlayer);
             instance.hwPlayer = new d(activity);
             instance.hwPlayer.setdecodertype("");
-            instance.hwPlayer.set_aspect_ratio_original(tmpaspectRatioAuto);
+            instance.hwPlayer.set_aspect_ratio_original(aspectRatioAuto);
             instance.attachListeners(instance.hwPlayer);
             if (Prefs.getInstance().getString("decodertype", "").equals("")) {
                 instance.playerContainer.addView(instance.swPlayer);
@@ -369,9 +369,9 @@ public class LivePlayer {
         MobclickAgent.onEvent(context, "checkfav");
     }
 
-    private static String parseCntvApi(String agetLiveUrlCommonApi){
+    private static String parseCntvApi(String apiUrl){
         String newurl = "";
-        String strapi = FileUtil.httpGet(agetLiveUrlCommonApi, "utf-8", 5000);
+        String strapi = FileUtil.httpGet(apiUrl, "utf-8", 5000);
         do {
             try {
                 try {
@@ -493,7 +493,7 @@ public class LivePlayer {
         return -1;
     }
 
-    public final int play(String urla, boolean dismissMenu, int delay) {
+    public final int play(String url, boolean dismissMenu, int delay) {
         int ret = 0;
         if (this.playerContainer.getVisibility() != View.VISIBLE) {
             this.playerContainer.setVisibility(View.VISIBLE);
@@ -508,7 +508,7 @@ public class LivePlayer {
         }
         Prefs.getInstance().putInt("channelposition", ChannelManager.getInstance().channelIndex);
         Prefs.getInstance().putInt("classposition", ChannelManager.getInstance().classIndex);
-        if (FileUtil.isEmpty(urla)) {
+        if (FileUtil.isEmpty(url)) {
             ret = -1;
             Log.e("hyhlive", "play url null");
         } else {
@@ -520,7 +520,7 @@ public class LivePlayer {
                 }else {
                     this.currentUrl = "";//New Url has come. need reset flag
                     this.streamId = "";
-                    this.deliverThread.scheduleLoad(urla, delay);
+                    this.deliverThread.scheduleLoad(url, delay);
                     instance.showLoading(true);//show loading animation
                 }
             }catch (Exception e){
@@ -541,13 +541,13 @@ public class LivePlayer {
             handler.removeMessages(105);
         }
         if (activity != null) {
-            TextView tmpinfo = (TextView) activity.findViewById(R.id.load_text);
+            TextView loadText = (TextView) activity.findViewById(R.id.load_text);
             if (show) {
                 try {
                     if (loadingView.getVisibility() != View.VISIBLE || loadingState == 100) {
                         loadingView.setVisibility(View.VISIBLE);
                         loadingState = 0;
-                        LoadingAnimation.start(tmpinfo);
+                        LoadingAnimation.start(loadText);
                     }
                 } catch (Exception e) {
                 }
@@ -571,12 +571,12 @@ public class LivePlayer {
             handler.removeMessages(102);
         }
         if (activity != null) {
-            TextView tmpinfo = (TextView) activity.findViewById(R.id.load_text);
+            TextView loadText = (TextView) activity.findViewById(R.id.load_text);
             if (isshow) {
                 if (loadingView.getVisibility() != View.VISIBLE) {
                     loadingView.setVisibility(View.VISIBLE);
                     try{
-                        tmpinfo.setText(msginfo);
+                        loadText.setText(msginfo);
                         loadingState = 100;
                     } catch (Exception e) {}
                 }
@@ -584,7 +584,7 @@ public class LivePlayer {
                 if (loadingView.getVisibility() != View.GONE) {
                     loadingView.setVisibility(View.GONE);
                     try {
-                        tmpinfo.setText("");
+                        loadText.setText("");
                         loadingState = 0;
                     } catch (Exception e) {
                     }

@@ -83,8 +83,7 @@ public class MainActivity extends Activity implements GestureDetector.OnDoubleTa
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		Intent zhttp = new Intent(this, WebService.class);
-		startService(zhttp);
+		startService(new Intent(this, WebService.class));
 		int currentapiVersion = Build.VERSION.SDK_INT;
 		try {
 			if (currentapiVersion > android.os.Build.VERSION_CODES.HONEYCOMB
@@ -172,8 +171,7 @@ public class MainActivity extends Activity implements GestureDetector.OnDoubleTa
 		LivePlayer.getInstance().release();
 		ChannelManager.getInstance().release();
 		ChannelManager.getInstance().favDb.release();
-		Intent zhttp = new Intent(this, WebService.class);
-		stopService(zhttp);
+		stopService(new Intent(this, WebService.class));
 		AppContext.clearOnlineConfigListener();
 		unregisterReceiver(networkReceiver);
 		if (handler.hasMessages(1)) {
@@ -240,7 +238,6 @@ public class MainActivity extends Activity implements GestureDetector.OnDoubleTa
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean ret = false;
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (ChannelManager.instance == null
 					|| LivePlayer.instance == null) {
@@ -339,8 +336,7 @@ public class MainActivity extends Activity implements GestureDetector.OnDoubleTa
 
 			}
 		}
-		ret = super.onKeyDown(keyCode, event);
-		return ret;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
