@@ -51,7 +51,7 @@ public class DownloadConfig {
 
         String status = Environment.getExternalStorageState();
         // A null, empty or non-mounted state counts as no external storage.
-        boolean hasSDCard = TextUtils.isEmpty(status) || !status.equals(Environment.MEDIA_MOUNTED) ? false : true;
+        boolean hasSDCard = !TextUtils.isEmpty(status) && status.equals(Environment.MEDIA_MOUNTED);
         String fileDir = Environment.getExternalStorageDirectory().toString().trim() + File.separator + folderName;
         boolean dirUseable = FileUtils.isDirUsable(fileDir);
         if (hasSDCard) {
@@ -108,8 +108,8 @@ public class DownloadConfig {
             Process process = runtime.exec(command);
             process.waitFor();
             process.destroy();
-        } catch (IOException | InterruptedException _e) {
-            _e.printStackTrace();
+        } catch (IOException | InterruptedException e) {
+            e.printStackTrace();
         }
     }
 

@@ -62,7 +62,7 @@ public class DownloadManager2 {
     }
 
 
-    public void addObserver2(DownloadObserver observer) {
+    public void addObserver(DownloadObserver observer) {
         DownloadTaskManager.getInstance(context).addObserver(observer);
     }
 

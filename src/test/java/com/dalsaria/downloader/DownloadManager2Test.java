@@ -57,7 +57,7 @@ public class DownloadManager2Test {
         app = RuntimeEnvironment.getApplication();
         manager = DownloadManager2.getInstance(app);
         manager.initConfig("DownloadTest");
-        manager.addObserver2(seen::add);
+        manager.addObserver(seen::add);
     }
 
     /** The framework's part: runs DownloadService on each intent started so far. */

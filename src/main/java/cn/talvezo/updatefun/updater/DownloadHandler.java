@@ -69,8 +69,7 @@ final class  DownloadHandler extends Handler {
 			}
 			UpdateConfig.state = 1;
 			// Only install when the downloaded apk belongs to this app
-			int appstate=ApkUtils.getApkPackageName(context, UpdateConfig.filePath).equals(context.getPackageName())?1:0;
-			if(appstate==1)ApkUtils.installApk(context, UpdateConfig.filePath);
+			if(ApkUtils.getApkPackageName(context, UpdateConfig.filePath).equals(context.getPackageName()))ApkUtils.installApk(context, UpdateConfig.filePath);
 			break;
 		case 3:
 			// The download failed: close the progress dialog

@@ -107,11 +107,11 @@ public class CircleProgressBar extends ProgressBar {
 
     @Override
     protected synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthMeasuareMode = MeasureSpec.getMode(widthMeasureSpec);
+        int widthMeasureMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightMeasureMode = MeasureSpec.getMode(heightMeasureSpec);
         // Without an exact spec the width is the diameter plus one stroke on each side. For
         // example, radius 20 and stroke 4 give 48.
-        if (widthMeasuareMode != MeasureSpec.EXACTLY) {
+        if (widthMeasureMode != MeasureSpec.EXACTLY) {
             int strokeSize = strokeWidth << 1;
 
             int w = (int) (strokeSize + radius * 2.0f);
@@ -142,26 +142,26 @@ public class CircleProgressBar extends ProgressBar {
      */
     public void setChange(boolean large) {
         int defaultStrokeSize = ScaleUtil.scale(4);
-        int defaultRaidiusSize = ScaleUtil.scale(2);
-        int defaultProgressSize = ScaleUtil.scale(20);
+        int defaultInnerStrokeSize = ScaleUtil.scale(2);
+        int defaultRadius = ScaleUtil.scale(20);
         this.large = large;
         if (!this.large) {
             defaultStrokeSize = ScaleUtil.scale(2);
-            defaultRaidiusSize = ScaleUtil.scale(2);
-            defaultProgressSize = ScaleUtil.scale(10);
+            defaultInnerStrokeSize = ScaleUtil.scale(2);
+            defaultRadius = ScaleUtil.scale(10);
         }
         strokeWidth = defaultStrokeSize;
         progressColor = PROGRESS_COLOR;
         borderColor = SHADOW_COLOR;
         fillColor = TRACK_COLOR;
-        radius = defaultProgressSize;
+        radius = defaultRadius;
         gapAngle = ZERO_VALUE;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(progressColor);
         paint.setStrokeWidth(strokeWidth);
         paint.setStyle(Paint.Style.STROKE);
         Paint innerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        innerPaint.setStrokeWidth(defaultRaidiusSize);
+        innerPaint.setStrokeWidth(defaultInnerStrokeSize);
     }
 
     public void setOnCenterDraw(CenterDrawer.OnCenterDrawListener centerDrawListener) {

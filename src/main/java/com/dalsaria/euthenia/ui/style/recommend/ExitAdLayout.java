@@ -39,7 +39,7 @@ public class ExitAdLayout extends BaseAdLayout implements View.OnFocusChangeList
     /**
      * Used as the background colour of the ad tag text.
      */
-    private int textColorOffset = 0xFFFFFFFF;
+    private int adTagBackgroundColor = 0xFFFFFFFF;
 
     public ExitAdLayout(Context context) {
         this(context, null);
@@ -60,14 +60,14 @@ public class ExitAdLayout extends BaseAdLayout implements View.OnFocusChangeList
         button.setTextColor(buildTextColors());
         button.setLayoutParams(lp);
         button.setText(text);
-        LayoutUtil displayUtil = LayoutUtil.getInstance();
-        button.setTextSize(displayUtil.scaleTextSize(32));
+        LayoutUtil layoutUtil = LayoutUtil.getInstance();
+        button.setTextSize(layoutUtil.scaleTextSize(32));
         button.setGravity(Gravity.CENTER);
 
-        GradientDrawable shapDrawable = DrawableHelper.createShapeDrawable(getContext(), 0xFF000000, 8, 0xFFFFFFFF, 4, 0xFFFFFFFF, LayoutUtil.getInstance().scale(40));
-        GradientDrawable shapHighDrawable = DrawableHelper.createRoundDrawable(0xFF3C4046, LayoutUtil.getInstance().scale(40));
+        GradientDrawable shapeDrawable = DrawableHelper.createShapeDrawable(getContext(), 0xFF000000, 8, 0xFFFFFFFF, 4, 0xFFFFFFFF, LayoutUtil.getInstance().scale(40));
+        GradientDrawable highlightDrawable = DrawableHelper.createRoundDrawable(0xFF3C4046, LayoutUtil.getInstance().scale(40));
 
-        StateListDrawable backDrawable = DrawableHelper.createSelector(shapDrawable, shapHighDrawable);
+        StateListDrawable backDrawable = DrawableHelper.createSelector(shapeDrawable, highlightDrawable);
         button.setBackgroundDrawable(backDrawable);
 
         return button;
@@ -100,7 +100,7 @@ public class ExitAdLayout extends BaseAdLayout implements View.OnFocusChangeList
         adFontWidget.setTextSize(LayoutUtil.getInstance().scaleTextSize(20));
         adFontWidget.setWidgetLayoutParams(LayoutUtil.getInstance().createLayoutParams(1380, 712, 60, 29));
         adFontWidget.getAdTextTv().setTextColor(0xFF4D4D4D);
-        GradientDrawable drawable = DrawableHelper.createCornerDrawable(textColorOffset, 0f, 0f, LayoutUtil.getInstance().scale(6), 0F);
+        GradientDrawable drawable = DrawableHelper.createCornerDrawable(adTagBackgroundColor, 0f, 0f, LayoutUtil.getInstance().scale(6), 0F);
         adFontWidget.getAdTextTv().setBackgroundDrawable(drawable);
         addView(adFontWidget);
     }
@@ -186,10 +186,10 @@ public class ExitAdLayout extends BaseAdLayout implements View.OnFocusChangeList
      */
     public void setAdImageBitmap(Bitmap bitmap) {
         if (adImage != null) {
-            RoundedBitmapDrawable rdr = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
-            rdr.setCornerRadius(LayoutUtil.getInstance().scale(6));
-            rdr.setAntiAlias(true);
-            adImage.setImageDrawable(rdr);
+            RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
+            drawable.setCornerRadius(LayoutUtil.getInstance().scale(6));
+            drawable.setAntiAlias(true);
+            adImage.setImageDrawable(drawable);
         }
     }
 

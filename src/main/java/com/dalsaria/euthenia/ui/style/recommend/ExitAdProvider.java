@@ -37,7 +37,7 @@ public class ExitAdProvider extends BaseAdProvider {
         if (response != null) {
             data = new ExitAdData(response);
             List<RecommendApp> items = response.getAdInfo().getRecommendApps();
-            List<RecommendApp> noIcons = new ArrayList<>();
+            List<RecommendApp> notInstalled = new ArrayList<>();
             for (int i = 0; i < items.size(); i++) {
                 final RecommendApp app = items.get(i);
                 Log.d("当前数据", app.getPackageName());
@@ -53,16 +53,16 @@ public class ExitAdProvider extends BaseAdProvider {
                     app.setIcon(icon);
                 }
                 if (!AppUtil.isAppInstalled(DalsariaAdManager.getInstance().getApplicationContext(),app.getPackageName())){
-                    noIcons.add(app);
+                    notInstalled.add(app);
                 }
             }
-            // removeAll relies on equals and drops every element matching one in noIcons, then the
+            // removeAll relies on equals and drops every element matching one in notInstalled, then the
             // installed remainder is appended.
-            items.removeAll(noIcons);
-            noIcons.addAll(items);
+            items.removeAll(notInstalled);
+            notInstalled.addAll(items);
 
-            data.setItems(noIcons);
-            for (RecommendApp app : noIcons){
+            data.setItems(notInstalled);
+            for (RecommendApp app : notInstalled){
                 Log.d("真实数据",app.getPackageName()+"----"+app.getBannerUrl());
             }
         }

@@ -103,9 +103,9 @@ public class RecommendView extends BaseAdLayout {
         // Alpha 0xCC is 204 of 255, about 80% opaque black, dimming whatever is behind the
         // overlay.
         setBackgroundColor(0xCC000000);
-        RelativeLayout.LayoutParams tittleDP = LayoutUtil.getInstance().createLayoutParams(480, 200, 960, 540);
-        tittleDP.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        imBackground.setLayoutParams(tittleDP);
+        RelativeLayout.LayoutParams backgroundParams = LayoutUtil.getInstance().createLayoutParams(480, 200, 960, 540);
+        backgroundParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        imBackground.setLayoutParams(backgroundParams);
         loadBackground();
         addView(imBackground);
 
@@ -113,8 +113,8 @@ public class RecommendView extends BaseAdLayout {
         标题文字
          */
         tvTitle = new TextView(context);
-        RelativeLayout.LayoutParams textViewDP = LayoutUtil.getInstance().createLayoutParams(824, 226, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        tvTitle.setLayoutParams(textViewDP);
+        RelativeLayout.LayoutParams titleParams = LayoutUtil.getInstance().createLayoutParams(824, 226, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        tvTitle.setLayoutParams(titleParams);
         tvTitle.setTextSize(LayoutUtil.getInstance().scaleTextSize(34));
         tvTitle.setTextColor(firstColor);
         tvTitle.setText("为您推荐以下应用");
@@ -196,16 +196,16 @@ public class RecommendView extends BaseAdLayout {
     private ColorStateList createButtonTextColors() {
         // ColorStateList uses the first entry whose states match, so the empty default set must
         // stay last.
-        int[][] colors = new int[3][];
-        colors[0] = new int[]{android.R.attr.state_selected};
-        colors[1] = new int[]{android.R.attr.state_focused};
-        colors[2] = new int[0];
-        int[] colorArray = new int[3];
-        colorArray[0] = Color.BLACK;
-        colorArray[1] = Color.BLACK;
+        int[][] states = new int[3][];
+        states[0] = new int[]{android.R.attr.state_selected};
+        states[1] = new int[]{android.R.attr.state_focused};
+        states[2] = new int[0];
+        int[] colors = new int[3];
+        colors[0] = Color.BLACK;
+        colors[1] = Color.BLACK;
         // Alpha 0x99 is 153 of 255, about 60% opaque white.
-        colorArray[2] = 0x99ffffff;
-        return new ColorStateList(colors, colorArray);
+        colors[2] = 0x99ffffff;
+        return new ColorStateList(states, colors);
     }
 
     /**

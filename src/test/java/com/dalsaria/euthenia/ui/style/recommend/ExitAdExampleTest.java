@@ -124,7 +124,7 @@ public class ExitAdExampleTest {
         // A second OK on an item that is downloading pauses it: the pause icon replaces the disc
         // and the task is cancelled. App4's server takes the request and never answers.
         int[] state = {-1};
-        DownloadManager2.getInstance(activity).addObserver2(e -> state[0] = e.id.equals("app.p4") ? e.state : state[0]);
+        DownloadManager2.getInstance(activity).addObserver(e -> state[0] = e.id.equals("app.p4") ? e.state : state[0]);
         try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             app4.setDownloadUrl("http://127.0.0.1:" + silent.getLocalPort() + "/app.apk");
             Thread.sleep(1100); // past the downloader's interval

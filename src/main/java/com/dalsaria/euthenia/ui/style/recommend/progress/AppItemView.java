@@ -122,7 +122,7 @@ public class AppItemView extends FrameLayout implements View.OnClickListener {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        DownloadManager2.getInstance(getContext()).addObserver2(observer);
+        DownloadManager2.getInstance(getContext()).addObserver(observer);
     }
 
     @Override
