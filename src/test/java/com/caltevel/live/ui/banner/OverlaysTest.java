@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2-8 from MainActivity: banner, channel list, number entry, settings menu, exit dialog. */
+/** From MainActivity: banner, channel list, number entry, settings menu, exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlaysTest {
     private MainActivity activity;

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 11-13 from MainActivity with the stub server: splash/exit ads and the online config. */
+/** From MainActivity with the stub server: splash/exit ads and the online config. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndOnlineConfigTest {
     @Test

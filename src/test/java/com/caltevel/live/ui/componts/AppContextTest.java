@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1 and 14 from MainActivity: the loading text, the start tasks (region id, channel list) and
+ * The start from MainActivity: the loading text, the start tasks (region id, channel list) and
  * the splash. The ads and the online config of the same start: AdsAndOnlineConfigTest.
  */
 @RunWith(RobolectricTestRunner.class)
