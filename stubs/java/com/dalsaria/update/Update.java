@@ -23,7 +23,7 @@ public class Update {
     private UpdateCallback callback;
 
     public interface UpdateCallback {
-        void whetherUpdate(boolean z);
+        void whetherUpdate(boolean hasUpdate);
     }
 
     public Update(Context context, String key) {
