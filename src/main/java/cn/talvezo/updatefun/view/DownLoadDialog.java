@@ -18,8 +18,8 @@ public final class DownLoadDialog extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.download_dialog);
-		progressBar = (ProgressBar) findViewById(R.id.downloaddialog_progress);
-		progressText = (TextView) findViewById(R.id.downloaddialog_count);
+		progressBar = findViewById(R.id.downloaddialog_progress);
+		progressText = findViewById(R.id.downloaddialog_count);
 		new DownloadThread(this).start();
 	}
 }

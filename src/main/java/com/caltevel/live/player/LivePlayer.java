@@ -144,8 +144,8 @@ public class LivePlayer {
             instance.activity = activity;
             d_2.setAppSid$5ffc00fd("");
             instance.loadingView = activity.findViewById(R.id.loadingView);
-            instance.infoText = (TextView) activity.findViewById(R.id.infoView);
-            instance.playerContainer = (RelativeLayout) activity.findViewById(R.id.playerContainer);
+            instance.infoText = activity.findViewById(R.id.infoView);
+            instance.playerContainer = activity.findViewById(R.id.playerContainer);
             boolean aspectRatioAuto = Prefs.getInstance().getBoolean("aspect_ratio_auto", false);
             instance.swPlayer = new d(activity);
             instance.swPlayer.setdecodertype("");
@@ -541,7 +541,7 @@ public class LivePlayer {
             handler.removeMessages(105);
         }
         if (activity != null) {
-            TextView loadText = (TextView) activity.findViewById(R.id.load_text);
+            TextView loadText = activity.findViewById(R.id.load_text);
             if (show) {
                 try {
                     if (loadingView.getVisibility() != View.VISIBLE || loadingState == 100) {
@@ -571,7 +571,7 @@ public class LivePlayer {
             handler.removeMessages(102);
         }
         if (activity != null) {
-            TextView loadText = (TextView) activity.findViewById(R.id.load_text);
+            TextView loadText = activity.findViewById(R.id.load_text);
             if (isshow) {
                 if (loadingView.getVisibility() != View.VISIBLE) {
                     loadingView.setVisibility(View.VISIBLE);

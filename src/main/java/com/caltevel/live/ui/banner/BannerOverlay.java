@@ -46,7 +46,7 @@ public final class BannerOverlay {
         this.activity = activity;
         root = activity.getLayoutInflater().inflate(R.layout.pginfo, null);
         prompt = root.findViewById(R.id.promptmessage);
-        adView = (ImageView) root.findViewById(R.id.icont);
+        adView = root.findViewById(R.id.icont);
         root.setVisibility(View.GONE);
         activity.addContentView(root, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,

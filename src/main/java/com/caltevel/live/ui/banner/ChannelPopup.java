@@ -38,8 +38,8 @@ public final class ChannelPopup implements View.OnKeyListener {
     private ChannelPopup(Activity activity) {
         this.activity = activity;
         root = activity.getLayoutInflater().inflate(R.layout.channel_list, null);
-        classList = (ListView) root.findViewById(R.id.classlist);
-        channelList = (ListView) root.findViewById(R.id.channellist);
+        classList = root.findViewById(R.id.classlist);
+        channelList = root.findViewById(R.id.channellist);
         favError = root.findViewById(R.id.FavError);
         classList.setAdapter(classAdapter);
         channelList.setAdapter(channelAdapter);

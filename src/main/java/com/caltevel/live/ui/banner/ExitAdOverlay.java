@@ -68,7 +68,7 @@ public final class ExitAdOverlay implements View.OnClickListener, View.OnKeyList
     /** Shows the exit dialog, with the loaded exit ad and its countdown. */
     public void show() {
         handler.removeCallbacksAndMessages(null);
-        ImageView adView = (ImageView) root.findViewById(R.id.iv_exit_ad);
+        ImageView adView = root.findViewById(R.id.iv_exit_ad);
         AdInfo ad = imageAd;
         Bitmap bitmap = ad == null ? null : BitmapFactory.decodeFile(imageFile().getAbsolutePath());
         adView.setImageBitmap(bitmap);
@@ -80,7 +80,7 @@ public final class ExitAdOverlay implements View.OnClickListener, View.OnKeyList
     }
 
     private void countDown() {
-        TextView time = (TextView) root.findViewById(R.id.tv_exit_ad_time);
+        TextView time = root.findViewById(R.id.tv_exit_ad_time);
         time.setText(String.valueOf(secondsLeft));
         time.setVisibility(secondsLeft > 0 ? View.VISIBLE : View.GONE);
         if (secondsLeft > 0) {

@@ -38,7 +38,7 @@ public final class TvnoInputPopup {
     public static void init(Activity activity) {
         handler.removeCallbacks(commit);
         root = activity.getLayoutInflater().inflate(R.layout.inputnumber, null);
-        number = (TextView) root.findViewById(R.id.number);
+        number = root.findViewById(R.id.number);
         root.setVisibility(View.GONE);
         activity.addContentView(root, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -159,7 +159,7 @@ public class MainActivity extends Activity implements GestureDetector.OnDoubleTa
 
 		gestureDetector = new GestureDetector(getApplicationContext(), this);
 		gestureDetector.setIsLongpressEnabled(true);
-		rootLayout = (LinearLayout) findViewById(R.id.mediacontroller_background);
+		rootLayout = findViewById(R.id.mediacontroller_background);
 		handler.sendEmptyMessageDelayed(1, 30000);
 		AppContext.showSplash(this);
 		handler.sendEmptyMessageDelayed(12, 8000);
