@@ -117,7 +117,7 @@ public class OverlaysTest {
         assertFalse(ChannelPopup.getInstance().isShowing());
         key(KeyEvent.KEYCODE_ENTER);
         assertTrue(ChannelPopup.getInstance().isShowing());
-        ListView channels = (ListView) activity.findViewById(R.id.channellist);
+        ListView channels = activity.findViewById(R.id.channellist);
         assertEquals(3, channels.getCount());
         // DOWN then ENTER in the list plays the second channel of the class
         key(KeyEvent.KEYCODE_DPAD_DOWN);
@@ -132,7 +132,7 @@ public class OverlaysTest {
         assertTrue(BannerOverlay.getInstance().isBannerVisible());
         tap();
         assertTrue(ChannelPopup.getInstance().isShowing());
-        ListView classes = (ListView) activity.findViewById(R.id.classlist);
+        ListView classes = activity.findViewById(R.id.classlist);
         classes.performItemClick(null, 0, 0);
         assertTrue(shown(R.id.FavError));
         assertFalse(shown(R.id.channellist));
@@ -201,7 +201,7 @@ public class OverlaysTest {
         assertFalse(SettingsPopup.getInstance().isShowing());
         ChannelPopup.getInstance().show();
         ((ListView) activity.findViewById(R.id.classlist)).performItemClick(null, 0, 0);
-        ListView channels = (ListView) activity.findViewById(R.id.channellist);
+        ListView channels = activity.findViewById(R.id.channellist);
         assertEquals(1, channels.getCount());
         assertEquals("2", ((String[]) channels.getItemAtPosition(0))[0]);
     }
