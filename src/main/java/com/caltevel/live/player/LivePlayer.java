@@ -413,8 +413,7 @@ public class LivePlayer {
                 int begin = playPrepName.indexOf("stream_id=");
                 int end = playPrepName.indexOf("&tag");
                 if (begin >= 0 && end >= 0) {
-                    String theid = playPrepName.substring(begin + 10, end);
-                    streamId = theid;
+                    streamId = playPrepName.substring(begin + 10, end);
                 }
             } catch (Exception e) {
             }

@@ -60,8 +60,7 @@ public class ExitAdLayout extends BaseAdLayout implements View.OnFocusChangeList
         button.setTextColor(buildTextColors());
         button.setLayoutParams(lp);
         button.setText(text);
-        LayoutUtil layoutUtil = LayoutUtil.getInstance();
-        button.setTextSize(layoutUtil.scaleTextSize(32));
+        button.setTextSize(LayoutUtil.getInstance().scaleTextSize(32));
         button.setGravity(Gravity.CENTER);
 
         GradientDrawable shapeDrawable = DrawableHelper.createShapeDrawable(getContext(), 0xFF000000, 8, 0xFFFFFFFF, 4, 0xFFFFFFFF, LayoutUtil.getInstance().scale(40));

@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.ColorInt;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -140,8 +139,7 @@ public class RecommendView extends BaseAdLayout {
         addView(appList);
         // Three columns; with vertical scrolling disabled, only the rows that fit the list height
         // are shown.
-        GridLayoutManager noScrollLayoutManager = new NoScrollLayoutManager(this, getContext(), 3);
-        appList.setLayoutManager(noScrollLayoutManager);
+        appList.setLayoutManager(new NoScrollLayoutManager(this, getContext(), 3));
         appList.addItemDecoration(new SpacingDecoration(this));
         adapter = new RecommendAdapter();
         appList.setAdapter(adapter);

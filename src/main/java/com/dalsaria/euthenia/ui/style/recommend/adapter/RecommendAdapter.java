@@ -47,7 +47,6 @@ public class RecommendAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final AppItemView appItemView = new AppItemView(parent.getContext());
-        return new ItemViewHolder(this, appItemView);
+        return new ItemViewHolder(this, new AppItemView(parent.getContext()));
     }
 }
