@@ -20,7 +20,7 @@ final class ErrorListener implements IMediaPlayer.OnErrorListener {
     }
 
     @Override
-    public final boolean onError(IMediaPlayer iMediaPlayer, int arg1, int arg2) {
+    public final boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         if (player.playerContainer.getVisibility() != View.VISIBLE) {
             player.playerContainer.setVisibility(View.VISIBLE);
         }
@@ -35,7 +35,7 @@ final class ErrorListener implements IMediaPlayer.OnErrorListener {
         }
         // -101 under software decoding asks the main handler to switch decoder. Any queued 103 is
         // dropped so only the latest request runs.
-        if (arg2 == -101 && player.currentPlayer.getdecodertype().equals("SW")) {
+        if (extra == -101 && player.currentPlayer.getdecodertype().equals("SW")) {
             Message message = new Message();
             message.what = 103;
             message.arg1 = 1;
@@ -44,7 +44,7 @@ final class ErrorListener implements IMediaPlayer.OnErrorListener {
             }
             player.handler.sendMessage(message);
         } else if (!player.currentPlayer.getdecodertype().equals("HW") || !LoadStateHolder.getInstance().isLoading(player.currentUrl)) {
-            if (arg2 == -1111) {
+            if (extra == -1111) {
                 ChannelManager.getInstance().switchChannel(0, 2, 1);
             } else if (player.retryCount != 0 && !player.currentUrl.contains("vlive/wasu")) {
                 player.scheduleReplay(1000L);

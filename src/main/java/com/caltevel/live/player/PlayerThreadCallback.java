@@ -35,10 +35,10 @@ final class PlayerThreadCallback implements Handler.Callback {
                     break;
                 } else if (message.arg1 == 200) {
                     thread.player.cntvRetry = 0;
-                    String obj = (String) message.obj;
+                    String channel = (String) message.obj;
                     try {
                         if (LivePlayer.getP2PClient() != null) {
-                            LivePlayer.getP2PClient().Play(obj, thread.handler);
+                            LivePlayer.getP2PClient().Play(channel, thread.handler);
                         }
                         break;
                     } catch (Exception e) {

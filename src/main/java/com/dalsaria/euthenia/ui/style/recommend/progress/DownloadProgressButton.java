@@ -57,10 +57,10 @@ public class DownloadProgressButton extends FrameLayout implements ProgressCompl
         progressView.setLayoutParams(params);
         addView(progressView);
         pauseImage = new ImageView(getContext());
-        FrameLayout.LayoutParams params1 = new LayoutParams(LayoutUtil.getInstance().scaleWidth(80), LayoutUtil.getInstance().scaleHeight(80));
-        params1.setMargins(LayoutUtil.getInstance().scaleWidth(20), LayoutUtil.getInstance().scaleHeight(20), LayoutUtil.getInstance().scaleWidth(20), LayoutUtil.getInstance().scaleHeight(20));
+        FrameLayout.LayoutParams pauseParams = new LayoutParams(LayoutUtil.getInstance().scaleWidth(80), LayoutUtil.getInstance().scaleHeight(80));
+        pauseParams.setMargins(LayoutUtil.getInstance().scaleWidth(20), LayoutUtil.getInstance().scaleHeight(20), LayoutUtil.getInstance().scaleWidth(20), LayoutUtil.getInstance().scaleHeight(20));
         pauseImage.setBackgroundDrawable(pauseIcon);
-        pauseImage.setLayoutParams(params1);
+        pauseImage.setLayoutParams(pauseParams);
         addView(pauseImage);
         // Starts in the progress state; the pause icon appears only through showPauseState.
         pauseImage.setVisibility(GONE);
