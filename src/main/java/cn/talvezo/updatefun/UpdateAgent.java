@@ -14,10 +14,10 @@ public final class UpdateAgent {
 	}
 
 	public static void setActivity(Activity activity) {
-		UpdateChecker.appContext = activity;
+		UpdateChecker.activity = activity;
 	}
 
 	public static void clearActivity() {
-		UpdateChecker.appContext = null;
+		UpdateChecker.activity = null;
 	}
 }

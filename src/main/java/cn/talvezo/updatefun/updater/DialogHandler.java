@@ -6,10 +6,10 @@ import android.os.Message;
 public final class DialogHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
-		if(UpdateChecker.appContext!=null){
+		if(UpdateChecker.activity!=null){
 			switch (msg.arg1) {
 			case 1:
-				UpdateChecker.showDialog(UpdateChecker.appContext);
+				UpdateChecker.showDialog(UpdateChecker.activity);
 				break;
 			default:
 				break;

@@ -17,10 +17,10 @@ public final class UpdateChecker implements Runnable {
 	private int appId = 0;
 	
 	private DialogHandler handler;
-	public static Context appContext=null;
+	public static Context activity=null;
 
 	public UpdateChecker(Context context) {
-		this.appContext=context;
+		this.activity=context;
 		handler = new DialogHandler();
 		oldVersion = ApkUtils.getVersionCode(context);
 		String packageName = AppConfig.packageName;
